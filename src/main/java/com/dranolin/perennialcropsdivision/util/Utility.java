@@ -1,0 +1,264 @@
+package com.dranolin.perennialcropsdivision.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dranolin.perennialcropsdivision.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import retrofit.RequestInterceptor;
+
+public class Utility {
+    public static String IPAddress = "192.168.43.25";
+    /**
+     * One shared instance adds both headers to every request sent through a RestAdapter built with
+     * it.
+     */
+    public static RequestInterceptor requestInterceptor = new RequestInterceptor() {
+        @Override
+        public void intercept(RequestFacade request) {
+            request.addHeader("Accept", "application/vnd.yourapi.v1.full+json");
+            request.addHeader("x-access-token", "YOUR_ACCESS_TOKEN");
+        }
+    };
+
+    /**
+     * Substitutions run in sequence, so each later pattern sees the output of the earlier ones. A
+     * null label throws NullPointerException.
+     */
+    public static String replaceLabel(String label) {
+        String automationtextview = label;
+        automationtextview = automationtextview.replaceAll("တွေ့", "တွေ ့");
+        automationtextview = automationtextview.replaceAll("သွေ့", "သွေ ့");
+        automationtextview = automationtextview.replace("\u103c\u103d", "\u103d\u103c");
+        automationtextview = automationtextview.replaceAll("၀", "ဝ");
+        automationtextview = automationtextview.replace("\u1019\u103c\u103e", "\u1019\u103e\u200b\u103c");
+        automationtextview = automationtextview.replace("\u1016\u103d\u1032\u1037", "\u1016\u103d\u1032 \u1037");
+        automationtextview = automationtextview.replace("\u1016\u103d\u1036", "\u1016\u103d\u1036 \u1037");
+        automationtextview = automationtextview.replaceAll("ရွှေ့", "ရွှေ ့");
+        automationtextview = automationtextview.replaceAll("ရွေ့", "ရွေ ့");
+        return automationtextview;
+    }
+
+    /**
+     * A null input, or one shorter than 18 characters, throws before the try block can help. A
+     * parse failure is only logged and yields an empty string.
+     */
+    public static String getShowDateFormatDetail(String dateTime) {
+        SimpleDateFormat showFormat = new SimpleDateFormat("MMMM dd yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Input is read as UTC, but the output formatters use the device's default zone, so the
+        // shown date can differ from the stored one.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
+        SimpleDateFormat sdfDayOfMonth = new SimpleDateFormat("dd");
+        // "MMM" follows the default locale. convertToBurmeseMonth matches only English
+        // abbreviations, so other locales pass the month through unchanged.
+        SimpleDateFormat sdfMonth = new SimpleDateFormat("MMM");
+        StringBuilder returnTime = new StringBuilder();
+        Date currentDate = new Date();
+        try {
+            Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 18));
+            showFormat.format(myDate);
+            returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
+            returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate)) + " ");
+            returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
+            String todayDate = String.valueOf(currentDate.getDate());
+            String gettingDate = String.valueOf(myDate.getDate());
+            if (todayDate.equals(gettingDate))
+                returnTime.append("(ယနေ.)");
+        } catch (ParseException e) {
+            Log.e("exception ", e.getMessage());
+            e.printStackTrace();
+        }
+        return returnTime.toString();
+    }
+
+    /**
+     * Same output as getShowDateFormatDetail, but built from a Date with no parsing. A null date
+     * throws.
+     */
+    public static String getSimpleDateFmt(Date myDate) {
+        SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
+        SimpleDateFormat sdfDayOfMonth = new SimpleDateFormat("dd");
+        SimpleDateFormat sdfMonth = new SimpleDateFormat("MMM");
+        StringBuilder returnTime = new StringBuilder();
+        returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
+        returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate)) + " ");
+        returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
+        Date currentDate = new Date();
+
+        String todayDate = String.valueOf(currentDate.getDate());
+        String gettingDate = String.valueOf(myDate.getDate());
+        if (todayDate.equals(gettingDate))
+            returnTime.append("(ယနေ.)");
+
+        return returnTime.toString();
+    }
+
+    public static String getSimpleFormat(String dateTime) {
+        Log.e("DateTime ",dateTime);
+        new SimpleDateFormat("yyyy");
+        new SimpleDateFormat("dd");
+        new SimpleDateFormat("MM");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
+        // The deprecated Date(String) constructor throws IllegalArgumentException on unparseable
+        // text, and nothing here catches it. The digits stay Western.
+        Date myDate = new Date(dateTime);
+        return "" + sdfDate.format(myDate);
+    }
+
+    public static String getShowDateFormatCategoryDetail(String dateTime) {
+        SimpleDateFormat showFormat = new SimpleDateFormat("MMMM dd yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
+        SimpleDateFormat sdfDayOfMonth = new SimpleDateFormat("dd");
+        SimpleDateFormat sdfMonth = new SimpleDateFormat("MMM");
+        // "hh" is a 12-hour clock and no AM/PM marker is added, so morning and evening times print
+        // alike.
+        SimpleDateFormat sdfHour = new SimpleDateFormat("hh");
+        SimpleDateFormat sdfMinute = new SimpleDateFormat("mm");
+
+        StringBuilder returnTime = new StringBuilder();
+        Date currentDate = new Date();
+        try {
+            Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 18));
+            showFormat.format(myDate);
+            returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
+            returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate) )+ " ");
+            returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)));
+            // The two leading spaces separate the hour from the year, which is appended with no
+            // trailing space.
+            returnTime.append(convertToBurmeseDay("  " + sdfHour.format(myDate)+ " နာရီ " ));
+            returnTime.append(convertToBurmeseDay(sdfMinute.format(myDate) + " မိနစ်" ));
+            String todayDate = String.valueOf(currentDate.getDate());
+            String gettingDate = String.valueOf(myDate.getDate());
+            if (todayDate.equals(gettingDate))
+                returnTime.append("(ယနေ.)");
+        } catch (ParseException e) {
+            Log.e("exception ", e.getMessage());
+            e.printStackTrace();
+        }
+        return returnTime.toString();
+    }
+
+    /**
+     * Only the first 10 characters are parsed, in the default zone, so no time-zone shift occurs.
+     * For example, "2021-07-09T..." gives "09-07-2021". A parse failure gives an empty string.
+     */
+    public static String getShowDateFormatTitleBar(String dateTime) {
+        Log.e("Title Date ",dateTime);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        new SimpleDateFormat("dd");
+        new SimpleDateFormat("MM");
+        new SimpleDateFormat("yyyy");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
+        StringBuilder returnTime = new StringBuilder();
+        try {
+            Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 10));
+            Log.e("Title Date 2",myDate.toString());
+            returnTime.append(sdfDate.format(myDate));
+        } catch (ParseException e) {
+            Log.e("exception ", e.getMessage());
+            e.printStackTrace();
+        }
+        return returnTime.toString();
+    }
+
+    /**
+     * Each ASCII digit anywhere in the string becomes its Myanmar digit, so "2021" gives "၂၀၂၁". A
+     * null input gives an empty string.
+     */
+    public static String convertToBurmeseDay(String input) {
+        return (input != null ? input.replaceAll("0", "၀")
+                .replaceAll("1", "၁")
+                .replaceAll("2", "၂")
+                .replaceAll("3", "၃")
+                .replaceAll("4", "၄")
+                .replaceAll("5", "၅")
+                .replaceAll("6", "၆")
+                .replaceAll("7", "၇")
+                .replaceAll("8", "၈")
+                .replaceAll("9", "၉")
+                .replaceAll("10", "၁၀") : "");
+    }
+
+    /**
+     * Replaces English three-letter weekday abbreviations anywhere in the text. A null input gives
+     * an empty string.
+     */
+    public static String convertToBurmeseDays(String input) {
+        return (input != null ? input.replaceAll("Mon", "တနင်္လာ")
+                .replaceAll("Tue", "အင်္ဂါ")
+                .replaceAll("Wed", "ဗုဒ္ဓဟူး")
+                .replaceAll("Thu", "ကြာသပတေး")
+                .replaceAll("Fri", "သောကြာ")
+                .replaceAll("Sat", "စနေ")
+                .replaceAll("Sun", "တနင်္ဂနွေ")
+                : "");
+    }
+
+    /**
+     * Matches are substrings, so an abbreviation inside a longer word is also replaced. A null
+     * input gives an empty string.
+     */
+    public static String convertToBurmeseMonth(String input) {
+        return (input != null ? input.replaceAll("Jan", "ဇန္နဝါရီ")
+                .replaceAll("Feb", "\u1016\u1031\u1031\u1016\u102c\u103a\u101d\u102b\u101b\u102e")
+                .replaceAll("Mar", "မတ်")
+                .replaceAll("Apr", "\u1027\u1015\u101b\u101a\u103a")
+                .replaceAll("May", "မေ")
+                .replaceAll("Jun", "ဇွန်")
+                .replaceAll("Jul", "\u1007\u1030\u101c\u103e\u102d\u102f\u1004\u103a")
+                .replaceAll("Aug", "ဩဂုတ်")
+                .replaceAll("Sep", "စက်တင်ဘာ")
+                .replaceAll("Oct", "အောက်တိုဘာ")
+                .replaceAll("Nov", "နိုဝင်ဘာ")
+                .replaceAll("Dec", "ဒီဇင်ဘာ")
+                : "");
+    }
+
+    /**
+     * Status 1, 2 and 3 select normal, medium and large themes. Any other value leaves the current
+     * theme unchanged. On Android, setTheme only affects views inflated after the call.
+     */
+    public static void setFontTheme(Context ctx, int status) {
+        int themeID = 0;
+        ctx.getSharedPreferences("fontsetting", 0);
+        if (status == 1) {
+            themeID = R.style.AppNormalTheme;
+            ctx.setTheme(themeID);
+        } else if (status == 2) {
+            themeID = R.style.AppMediumTheme;
+            ctx.setTheme(themeID);
+        } else if (status == 3) {
+            themeID = R.style.AppLargeTheme;
+            ctx.setTheme(themeID);
+        }
+
+    }
+
+    /**
+     * Same mapping as setFontTheme, but onto the Design styles.
+     */
+    public static void setAnotherFontTheme(Context ctx, int status) {
+        int themeID = 0;
+        ctx.getSharedPreferences("fontsetting", 0);
+        if (status == 1) {
+            themeID = R.style.DesignNormalDemo;
+            ctx.setTheme(themeID);
+        } else if (status == 2) {
+            themeID = R.style.DesignMediumDemo;
+            ctx.setTheme(themeID);
+        } else if (status == 3) {
+            themeID = R.style.DesignLargeDemo;
+            ctx.setTheme(themeID);
+        }
+
+    }
+}
