@@ -57,6 +57,7 @@ public class PerennialDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
         // file this helper opens. onUpgrade runs only when this version number is raised.
         super(context, "perennial.db", null, 1); //name of database file
         myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     @Override
@@ -113,7 +114,7 @@ public class PerennialDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Absolute location of the file; it must match where SQLiteOpenHelper keeps "perennial.db".
      */
-    private static String DB_PATH = "/data/data/com.dranolin.perennialcropsdivision/databases/";
+    private String DB_PATH;
 
     private static String DB_NAME = "perennial.db";
 

@@ -1,0 +1,52 @@
+package com.dranolin.perennialcropsdivision.dbmodule;
+
+import com.google.gson.annotations.Expose;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Rows map to the rubbercategorys table; categoryId is the server's id.
+ */
+@DatabaseTable(tableName = "rubbercategorys")
+public class RubberCategorys {
+
+    @DatabaseField(generatedId = true)
+    @Expose(serialize = false, deserialize = false)
+    private int Id;
+
+    @DatabaseField
+    private String categoryId;
+
+    @DatabaseField
+    private String categoryname;
+
+    @DatabaseField(persisterClass = GsonPersister.class)
+    private ImageDb image;
+
+    @DatabaseField
+    private String updatedAt;
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCategoryname(String categoryname) {
+        this.categoryname = categoryname;
+    }
+
+    public void setImage(ImageDb image) {
+        this.image = image;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+}
