@@ -1,0 +1,50 @@
+package com.dranolin.perennialcropsdivision.model.rubber.technicalservices;
+
+import java.util.List;
+
+/**
+ * One technical item 4 as the server sends it; rubberitem1 is the id of its technical item 3.
+ */
+public class TechnicalItem4Api {
+
+    private String id;
+    private int status;
+    private String title;
+    private String description;
+    private List<String> image;
+    private Boolean issubcategory;
+    private String createdAt;
+    private String rubberitem1;
+
+    public String getId() {
+        return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<String> getImage() {
+        return image;
+    }
+
+    public Boolean getIssubcategory() {
+        return issubcategory;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getRubberitem1() {
+        return rubberitem1;
+    }
+}
