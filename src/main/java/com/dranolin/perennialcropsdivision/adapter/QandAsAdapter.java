@@ -97,7 +97,7 @@ public class QandAsAdapter extends RecyclerView.Adapter<QandAsAdapter.ViewHolder
                 String prefixString = prefix.toString();
                 newValues = new ArrayList<>();
                 for (QandAs item : originalList) {
-                    if (item.getQuestion() != null && item.getQuestion().contains(prefixString)) {
+                    if (item.getQuestion().contains(prefixString)) {
                         newValues.add(item);
                     }
                 }

@@ -132,7 +132,7 @@ public class MMTextUtils {
     }
 
     /** True when the text holds a sign or sequence that only Zawgyi produces. */
-    public static boolean isZawgyi(String text) {
+    private static boolean isZawgyi(String text) {
         if (ZAWGYI.matcher(text).find()) {
             return true;
         }

@@ -1,7 +1,6 @@
 package com.dranolin.perennialcropsdivision.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ public class MMTextUtilsTest {
         String unicode = "\u1000\u103B\u103D\u1014\u103A\u102F\u1015\u103A \u1019\u1014\u1039\u1010\u101C\u1031\u1038 "
                 + "\u1015\u1009\u1039\u1005\u1019 \u1021\u1006\u1004\u1037\u103A(\u1042) \u101C\u1031\u1037\u101C\u102C "
                 + "\u1005\u1001\u103B\u1000\u103A Font";
-        assertFalse(MMTextUtils.isZawgyi(unicode));
         assertEquals(unicode, mm.zgToUni(unicode));
     }
 

@@ -1,0 +1,141 @@
+package com.dranolin.perennialcropsdivision;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranolin.perennialcropsdivision.API.ApiConfig;
+import com.dranolin.perennialcropsdivision.util.Utility;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Runs screens as their user would, under Robolectric, against the stand-in backend started with
+ * a data file of the test's own (src/test/resources/data).
+ */
+public abstract class ScreenTest {
+
+    protected BackendServer server;
+
+    /** Starts the stand-in backend on a free port and points the app at it. */
+    protected void serve(String dataFile) throws Exception {
+        server = BackendServer.start("src/test/resources/data/" + dataFile, 0);
+        ApiConfig.URL = server.getBaseUrl();
+        Utility.IPAddress = "127.0.0.1";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Takes the intent's activity through its start, then lets its network calls answer. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Launches the screen that `from` started last. */
+    protected <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return launch(intent);
+    }
+
+    /** Runs the main looper until no Retrofit call is in flight and its callbacks have run. */
+    protected void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            quiet = retrofitBusy() ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean retrofitBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a row of the screen's list, as a finger would: down and up on it. */
+    protected void tapRow(Activity activity, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.category_recyclerview);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Types a query into the screen's search box. */
+    protected void search(Activity activity, String query) throws InterruptedException {
+        SearchView box = find(activity.getWindow().getDecorView(), SearchView.class);
+        assertNotNull("no search box", box);
+        box.setQuery(query, false);
+        settle();
+    }
+
+    private static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts the screen shows, in layout order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
