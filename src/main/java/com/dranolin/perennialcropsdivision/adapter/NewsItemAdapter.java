@@ -84,7 +84,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
 
         // Only the first image URL is loaded. With no image, resource 0 clears the ImageView so a
         // recycled row does not keep the previous picture.
-        if(mDataset.get(position).getImage()!=null){
+        if(mDataset.get(position).getImage().getImage().size()>0){
             Glide.with(mContext)
                    .load(mDataset.get(position).getImage().getImage().get(0))
                     .into(imgView);

@@ -67,8 +67,8 @@ public class Utility {
             returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
-            String todayDate = String.valueOf(currentDate.getDate());
-            String gettingDate = String.valueOf(myDate.getDate());
+            String todayDate = new SimpleDateFormat("yyyyMMdd").format(currentDate);
+            String gettingDate = new SimpleDateFormat("yyyyMMdd").format(myDate);
             if (todayDate.equals(gettingDate))
                 returnTime.append("(ယနေ.)");
         } catch (ParseException e) {
@@ -92,8 +92,8 @@ public class Utility {
         returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
         Date currentDate = new Date();
 
-        String todayDate = String.valueOf(currentDate.getDate());
-        String gettingDate = String.valueOf(myDate.getDate());
+        String todayDate = new SimpleDateFormat("yyyyMMdd").format(currentDate);
+        String gettingDate = new SimpleDateFormat("yyyyMMdd").format(myDate);
         if (todayDate.equals(gettingDate))
             returnTime.append("(ယနေ.)");
 
