@@ -114,14 +114,14 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
                 // Passes the screen's title, not the station's. The station's own title goes in
                 // "SubTitle".
                 mIntent.putExtra("Title", titleName);
-                mIntent.putExtra("SubTitle", showdataList.get(position).getTitle());
-                mIntent.putExtra("Body", showdataList.get(position).getDescription());
+                mIntent.putExtra("SubTitle", mAdapter.getItem(position).getTitle());
+                mIntent.putExtra("Body", mAdapter.getItem(position).getDescription());
                 // Images are joined with a comma after each one, e.g. two images give
                 // "a.jpg,b.jpg,". With no images the "Image" extra is not set at all.
-                if (showdataList.get(position).getImage().getImage().size() > 0) {
+                if (mAdapter.getItem(position).getImage().getImage().size() > 0) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 0; i < showdataList.get(position).getImage().getImage().size(); i++) {
-                        stringBuilder.append(showdataList.get(position).getImage().getImage().get(i) + ",");
+                    for (int i = 0; i < mAdapter.getItem(position).getImage().getImage().size(); i++) {
+                        stringBuilder.append(mAdapter.getItem(position).getImage().getImage().get(i) + ",");
                     }
                     mIntent.putExtra("Image", stringBuilder.toString());
                 }
