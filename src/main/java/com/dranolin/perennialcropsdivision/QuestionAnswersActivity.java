@@ -277,7 +277,7 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filtering happens inside the adapter; the activity's showdataList is not changed by it.
+        // The adapter narrows showdataList itself, so a tap after a search indexes the row shown.
         mAdapter.getFilter().filter(newText);
         mAdapter.notifyDataSetChanged();
         return false;

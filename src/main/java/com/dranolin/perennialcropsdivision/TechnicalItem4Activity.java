@@ -98,9 +98,12 @@ public class TechnicalItem4Activity extends AppCompatActivity {
                         if (showPcdList.get(position).getIssubcategory()) {
                             Intent mIntent = new Intent(TechnicalItem4Activity.this, TechnicalItem5Activity.class);
                             mIntent.putExtra("Title", showPcdList.get(position).getTitle());
-                            // Only Title and ID go to the fifth level; unlike the earlier levels,
-                            // no Description is forwarded here.
                             mIntent.putExtra("ID", showPcdList.get(position).getTechnicalItem4Id());
+                            // As at the earlier levels, a description of length 0 or 1 is not
+                            // forwarded, so the fifth level hides its description view.
+                            if (showPcdList.get(position).getDescription().length() > 1) {
+                                mIntent.putExtra("Description", showPcdList.get(position).getDescription());
+                            }
                             startActivity(mIntent);
                         } else {
                             Intent mIntent = new Intent(TechnicalItem4Activity.this, DataDetailActivity.class);
