@@ -143,7 +143,7 @@ public class FactoryItemListActivity extends AppCompatActivity implements Search
         try {
             mFactorysQueryBuilder =mFactorysDao.queryBuilder()
                     .orderByRaw("updatedAt COLLATE NOCASE");
-            ListItemList=mFactorysQueryBuilder.where().eq("industryitem",id).query();
+            ListItemList.addAll(mFactorysQueryBuilder.where().eq("industryitem",id).query());
         } catch (SQLException e) {
         }
 

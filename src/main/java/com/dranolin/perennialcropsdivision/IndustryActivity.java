@@ -132,6 +132,7 @@ public class IndustryActivity extends AppCompatActivity {
                 }else {
                     Intent mIntent = new Intent(IndustryActivity.this, DataDetailActivity.class);
                     mIntent.putExtra("Title", showPcdList.get(position).getTitle());
+                    mIntent.putExtra("SubTitle", showPcdList.get(position).getTitle());
                     mIntent.putExtra("Body", showPcdList.get(position).getDescription());
                     // Only the first stored image is passed on. The "Image" extra is left out when
                     // the list is empty.

@@ -104,6 +104,7 @@ public class IndustryItemActivity extends AppCompatActivity {
                 }else {
                     Intent mIntent = new Intent(IndustryItemActivity.this, DataDetailActivity.class);
                     mIntent.putExtra("Title", showPcdList.get(position).getTitle());
+                    mIntent.putExtra("SubTitle", showPcdList.get(position).getTitle());
                     mIntent.putExtra("Body", showPcdList.get(position).getDescription());
                     if (showPcdList.get(position).getImage().getImage().size() > 0){
                         mIntent.putExtra("Image",showPcdList.get(position).getImage().getImage().get(0));

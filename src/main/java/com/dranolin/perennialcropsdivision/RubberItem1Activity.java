@@ -100,6 +100,7 @@ public class RubberItem1Activity extends AppCompatActivity {
                 } else {
                     Intent mIntent = new Intent(RubberItem1Activity.this, DataDetailActivity.class);
                     mIntent.putExtra("Title", categoryList.get(position).getTitle());
+                    mIntent.putExtra("SubTitle", categoryList.get(position).getTitle());
                     mIntent.putExtra("Body", categoryList.get(position).getDescription());
                     // Only the first image is passed on. The "Image" extra is left out when the
                     // item has none.
@@ -118,6 +119,7 @@ public class RubberItem1Activity extends AppCompatActivity {
                 // titleName and body are locals captured by this listener, so they must stay
                 // effectively final.
                 mIntent.putExtra("Title", titleName);
+                mIntent.putExtra("SubTitle", titleName);
                 mIntent.putExtra("Body", body);
                 startActivity(mIntent);
             }

@@ -91,6 +91,7 @@ public class RubberItem2Activity extends AppCompatActivity {
                 // issubcategory is not checked here. Every row opens DataDetailActivity.
                 Intent mIntent = new Intent(RubberItem2Activity.this, DataDetailActivity.class);
                 mIntent.putExtra("Title", categoryList.get(position).getTitle());
+                mIntent.putExtra("SubTitle", categoryList.get(position).getTitle());
                 mIntent.putExtra("Body", categoryList.get(position).getDescription());
                 // Only the first image goes to the detail screen. The extra is omitted for items
                 // without images.
@@ -108,6 +109,7 @@ public class RubberItem2Activity extends AppCompatActivity {
                 // The listener captures the locals titleName and body, so they cannot be
                 // reassigned in onCreate.
                 mIntent.putExtra("Title", titleName);
+                mIntent.putExtra("SubTitle", titleName);
                 mIntent.putExtra("Body", body);
                 startActivity(mIntent);
             }

@@ -96,6 +96,7 @@ public class RubberSubCategoryActivity extends AppCompatActivity{
                 } else {
                     Intent mIntent = new Intent(RubberSubCategoryActivity.this, DataDetailActivity.class);
                     mIntent.putExtra("Title", categoryList.get(position).getTitle());
+                    mIntent.putExtra("SubTitle", categoryList.get(position).getTitle());
                     mIntent.putExtra("Body", categoryList.get(position).getDescription());
                     // Only the first image is forwarded. Entries with an empty image list open the
                     // detail screen without one.
