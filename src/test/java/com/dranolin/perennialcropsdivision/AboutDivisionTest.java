@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +36,7 @@ public class AboutDivisionTest extends ScreenTest {
     @Test
     public void aboutEntriesSyncAndALeafShowsItsDetailAndZoomsItsImage() throws Exception {
         serve("about.json");
-        Activity about = about();
+        Activity about = openTile(1);
         assertEquals(Arrays.asList("ဆက်သွယ်ရန်", "History", "Stations"), rows(about, R.id.txtTitle));
 
         tapRow(about, 1);
@@ -58,7 +56,7 @@ public class AboutDivisionTest extends ScreenTest {
     @Test
     public void stationSearchNarrowsByTitleAndATapOpensTheTappedStation() throws Exception {
         serve("about.json");
-        Activity about = about();
+        Activity about = openTile(1);
         tapRow(about, 2);
         Activity stations = next(about);
         assertTrue(stations instanceof StationActivity);
@@ -128,29 +126,21 @@ public class AboutDivisionTest extends ScreenTest {
     @Test
     public void laterOpenAppliesOnlyNewerChangesAndOfflineListsWhatIsStored() throws Exception {
         serve("about.json");
-        about();
+        openTile(1);
         server.stop();
         serve("about-later.json");
-        Activity about = about();
+        Activity about = openTile(1);
         assertEquals(Arrays.asList("ဆက်သွယ်ရန်", "Farms", "News"), rows(about, R.id.txtTitle));
         tapRow(about, 0);
         assertEquals(Arrays.asList("Aung Ko", "Hla Hla"), rows(next(about), R.id.name));
 
         server.stop();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(Arrays.asList("ဆက်သွယ်ရန်", "Farms", "News"), rows(about(), R.id.txtTitle));
-    }
-
-    /** Opens home tile 1. */
-    private Activity about() throws Exception {
-        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        home.findViewById(R.id.layout1).performClick();
-        return next(home);
+        goOffline();
+        assertEquals(Arrays.asList("ဆက်သွယ်ရန်", "Farms", "News"), rows(openTile(1), R.id.txtTitle));
     }
 
     private Activity contacts() throws Exception {
-        Activity about = about();
+        Activity about = openTile(1);
         tapRow(about, 0);
         return next(about);
     }

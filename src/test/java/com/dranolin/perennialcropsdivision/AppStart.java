@@ -1,7 +1,6 @@
 package com.dranolin.perennialcropsdivision;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.dranolin.perennialcropsdivision.API.ApiConfig;
 import com.dranolin.perennialcropsdivision.util.Utility;
@@ -9,7 +8,6 @@ import com.dranolin.perennialcropsdivision.util.Utility;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app in its host, Robolectric, as a launcher would (the App from the manifest,
@@ -21,14 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart extends ScreenTest {
 
-    private static final int[] TILES = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5, R.id.layout6};
-
     @Test
     public void start() throws Exception {
         ApiConfig.URL = System.getProperty("api.url", "http://127.0.0.1:8080/api/v1/");
         Utility.IPAddress = System.getProperty("image.host", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        Activity screen = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity screen = home();
         print(screen);
         String taps = System.getProperty("taps", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {

@@ -28,7 +28,7 @@ public class HomeTest extends ScreenTest {
     @Test
     public void launcherShowsTheSixTilesAndEachOpensItsScreen() throws Exception {
         serve("empty.json");
-        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity home = home();
         assertTrue(home instanceof HomePageActivity);
         List<String> texts = texts(home);
         assertTrue(texts.contains(((TextView) home.findViewById(R.id.title)).getText().toString()));
@@ -38,10 +38,9 @@ public class HomeTest extends ScreenTest {
                 "နှစ်ရှည်သီးနှံ အခြေခံ စက်မှုလုပ်ငန်းများ");
         List<Class<?>> screens = Arrays.asList(AboutPCDActivity.class, TechnicalCategoryActivity.class,
                 TechnicalServiceActivity.class, MarketInfoActivity.class, SurvayForm1Activity.class, IndustryActivity.class);
-        int[] tiles = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5, R.id.layout6};
         for (int i = 0; i < 6; i++) {
             assertTrue(texts.contains(labels.get(i)) || texts.contains(" " + labels.get(i)));
-            home.findViewById(tiles[i]).performClick();
+            home.findViewById(TILES[i]).performClick();
             Activity screen = next(home);
             assertEquals(screens.get(i), screen.getClass());
             assertEquals(labels.get(i), screen.getIntent().getStringExtra("Title").trim());

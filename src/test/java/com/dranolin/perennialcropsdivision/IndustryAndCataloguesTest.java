@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -38,16 +36,10 @@ public class IndustryAndCataloguesTest extends ScreenTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private Activity industries() throws Exception {
-        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        home.findViewById(R.id.layout6).performClick();
-        return next(home);
-    }
-
     @Test
     public void industryItemsFactoriesSearchAndCall() throws Exception {
         serve("industry.json");
-        Activity industry = industries();
+        Activity industry = openTile(6);
         assertTrue(shown(industry).containsAll(Arrays.asList("Rubber industry", "Coffee")));
         tapRow(industry, 1);
         assertDetail(industry, "Coffee", "Coffee", "About coffee");
@@ -92,7 +84,7 @@ public class IndustryAndCataloguesTest extends ScreenTest {
     @Test
     public void tradersOfTheItemsCitiesOpenWithAddressAndCity() throws Exception {
         serve("industry.json");
-        Activity industry = industries();
+        Activity industry = openTile(6);
         tapRow(industry, 0);
         Activity items = next(industry);
         tapRow(items, 0);
@@ -174,7 +166,7 @@ public class IndustryAndCataloguesTest extends ScreenTest {
         serve("industry-update.json");
         assertEquals(Arrays.asList("Industry", "Coffee beans", "Tea"), shown(launch(open)));
         server.stop();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         assertEquals(Arrays.asList("Industry", "Coffee beans", "Tea"), shown(launch(open)));
     }
 

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,20 +39,10 @@ public class MarketAndSurveyTest extends ScreenTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private Activity home() throws Exception {
-        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    private Activity tile(int id) throws Exception {
-        Activity home = home();
-        home.findViewById(id).performClick();
-        return next(home);
-    }
-
     @Test
     public void marketPricesListCategoriesStatesAndTheLatestOrPickedDaysPrices() throws Exception {
         serve("market.json");
-        Activity market = tile(R.id.layout4);
+        Activity market = openTile(4);
         assertTrue(texts(market).containsAll(Arrays.asList("ဈေးကွက်သတင်းများ", "ဒေသဈေးနှုန်းများ")));
         tapRow(market, 1);
         Activity states = next(market);
@@ -92,7 +80,7 @@ public class MarketAndSurveyTest extends ScreenTest {
         serve("states-later.json");
         assertEquals(Arrays.asList(" t", " ကရင်", " တနင်္သာရီ"), texts(launch(open)));
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         server.stop();
         Activity offline = launch(open);
         assertEquals("Error Connection", ShadowToast.getTextOfLatestToast());
@@ -102,7 +90,7 @@ public class MarketAndSurveyTest extends ScreenTest {
     @Test
     public void marketNewsListsCategoryItemsWithOrWithoutImageAndOpensTheDetail() throws Exception {
         serve("market.json");
-        Activity market = tile(R.id.layout4);
+        Activity market = openTile(4);
         tapRow(market, 0);
         Activity categories = next(market);
         assertTrue(categories instanceof NewsCategoryActivity);
@@ -125,7 +113,7 @@ public class MarketAndSurveyTest extends ScreenTest {
     @Test
     public void surveyKeepsEachFormsAnswersSendsThemAllAndGoesHome() throws Exception {
         serve("empty.json");
-        Activity form1 = tile(R.id.layout5);
+        Activity form1 = openTile(5);
         assertTrue(texts(form1).containsAll(Arrays.asList("အမည်", "ရပ်ကွက်/ ကျေးရွာ")));
         assertEquals(6, ((Spinner) form1.findViewById(R.id.educationSpinner)).getCount());
         type(form1, R.id.nameEditText, "\u1031\u1000\u103A\u102C\u1004\u1039\u1038");

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.dranolin.perennialcropsdivision.util.Utility;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +35,9 @@ import backend.BackendServer;
  * a data file of the test's own (src/test/resources/data).
  */
 public abstract class ScreenTest {
+
+    /** The six home tiles, in order. */
+    protected static final int[] TILES = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5, R.id.layout6};
 
     protected BackendServer server;
 
@@ -55,6 +62,25 @@ public abstract class ScreenTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Takes the device off the network. */
+    protected void goOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Launches the home screen as the launcher does. */
+    protected Activity home() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Launches the home screen and opens its tile `tile` (1-6). */
+    protected Activity openTile(int tile) throws Exception {
+        Activity home = home();
+        home.findViewById(TILES[tile - 1]).performClick();
+        return next(home);
     }
 
     /** Launches the screen that `from` started last. */

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,12 +20,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalTest extends ScreenTest {
 
-    private final App app = (App) RuntimeEnvironment.getApplication();
-
     @Test
     public void technicalGuidesGoDownFiveLevelsShowingEachParentsDescription() throws Exception {
         serve("technical.json");
-        Activity categories = open(2);
+        Activity categories = openTile(2);
         assertTrue(categories instanceof TechnicalCategoryActivity);
         assertTrue(texts(categories).containsAll(Arrays.asList("Rubber", "Coffee")));
 
@@ -55,7 +50,7 @@ public class TechnicalTest extends ScreenTest {
     @Test
     public void questionsNarrowWithTheSearchOpenTheRowShownAndComeBackWhenCleared() throws Exception {
         serve("technical.json");
-        Activity categories = open(2);
+        Activity categories = openTile(2);
         tapRow(categories, 0);
         Activity items = next(categories);
         tapRow(items, 0);
@@ -84,7 +79,7 @@ public class TechnicalTest extends ScreenTest {
     @Test
     public void technicalServicesOpenDetailsPhotosSubItemsAndTheVideo() throws Exception {
         serve("technical.json");
-        Activity services = open(3);
+        Activity services = openTile(3);
         assertTrue(services instanceof TechnicalServiceActivity);
         assertEquals(Arrays.asList("Nurseries", "Rubber - ဓါတ်ပုံများ", "Rubber - ဗီဒီယိုများ"),
                 texts(services).subList(1, 4));
@@ -125,13 +120,13 @@ public class TechnicalTest extends ScreenTest {
     @Test
     public void secondSyncDeletesUpdatesAndAddsAsEachSaveSaysAndOfflineListsWhatIsStored() throws Exception {
         serve("technical.json");
-        open(2);
-        open(3);
+        openTile(2);
+        openTile(3);
         server.stop();
         serve("technical-changes.json");
 
         // Categories: a known id with status 1 goes, another is rewritten, a new id is added whatever its status.
-        Activity categories = open(2);
+        Activity categories = openTile(2);
         assertEquals(Arrays.asList("Rubber trees", "Cocoa"), texts(categories).subList(1, texts(categories).size()));
         // Level 3: the known id with status 1 goes, a new id comes in only with status 0.
         tapRow(categories, 0);
@@ -141,21 +136,13 @@ public class TechnicalTest extends ScreenTest {
         tapRow(level2, 0);
         assertEquals(Arrays.asList("Nursery", "Level two notes", "Grafting"), texts(next(level2)));
         // Services: stored under the server's updatedAt, newest first.
-        Activity services = open(3);
+        Activity services = openTile(3);
         assertEquals(Arrays.asList("Rubber - ဗီဒီယိုများ 2019", "Markets", "Nurseries"),
                 texts(services).subList(1, texts(services).size()));
 
         server.stop();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity offline = open(2);
+        goOffline();
+        Activity offline = openTile(2);
         assertEquals(Arrays.asList("Rubber trees", "Cocoa"), texts(offline).subList(1, texts(offline).size()));
-    }
-
-    /** Launches the home screen as the launcher does and opens its tile `tile` (1-6). */
-    private Activity open(int tile) throws Exception {
-        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        int[] tiles = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5, R.id.layout6};
-        home.findViewById(tiles[tile - 1]).performClick();
-        return next(home);
     }
 }
