@@ -19,8 +19,7 @@
  *                          getUpdateCropPriceData: sync as below
  *   every other set: one getUpdate* call, see SYNC below.
  * Sync calls return the records whose updatedAt is later than ?mobile_date; "0", empty, absent or
- * unparsable returns them all, deleted ones (status 1) included, except that
- * getUpdateCropCategoryData leaves the deleted ones out then. A record without a readable
+ * unparsable returns them all, deleted ones (status 1) included. A record without a readable
  * updatedAt is always sent. To delete a record keep it with status 1 and a fresh updatedAt.
  */
 package backend;
@@ -179,9 +178,8 @@ public final class BackendServer {
                 String set = SYNC.get(call);
                 if (set == null) return null;
                 Instant after = instant(q.get(call.equals("getUpdatedRubberCategories") ? "mobileDate" : "mobile_date"));
-                boolean tombstones = !call.equals("getUpdateCropCategoryData");
                 return select(set, r -> {
-                    if (after == null) return tombstones || status(r) != 1;
+                    if (after == null) return true;
                     Instant t = instant(str(r, "updatedAt"));
                     return t == null || t.isAfter(after);
                 });

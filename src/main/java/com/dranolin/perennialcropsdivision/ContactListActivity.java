@@ -164,7 +164,7 @@ public class ContactListActivity extends AppCompatActivity implements
     }
 
     private void getFilterData(String s) {
-        mmTextUtils.zgToUni(s);
+        s = mmTextUtils.zgToUni(s);
         ListItemList.clear();
         try {
             QueryBuilder<Contacts, String> anotherQueryBuilder = mContactsQueryDao.queryBuilder();

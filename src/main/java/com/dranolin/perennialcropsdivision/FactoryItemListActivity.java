@@ -183,20 +183,20 @@ public class FactoryItemListActivity extends AppCompatActivity implements Search
     }
 
     /**
-     * Replaces the list with every row whose name contains str, ordered by the index column
-     * ascending. The industryitem filter from getListData is not applied here. Because str is
+     * Replaces the list with this industryitem's rows whose name contains str (typed Zawgyi is
+     * searched as Unicode), ordered by the index column ascending. Because str is
      * wrapped in % wildcards, any % or _ the user types also acts as a wildcard.
      */
     private void getFilterData(String str){
 
-        mmTextUtils.zgToUni(str);
+        str = mmTextUtils.zgToUni(str);
         ListItemList.clear();
         try {
             QueryBuilder<Factorys, String> anotherQueryBuilder;
             anotherQueryBuilder = mFactorysQueryDao.queryBuilder();
 
             Where<Factorys, String> where = anotherQueryBuilder.where();
-            where.like("name", "%" + str + "%");
+            where.like("name", "%" + str + "%").and().eq("industryitem", Id);
             anotherQueryBuilder.orderBy("index", true);
             PreparedQuery<Factorys> pq = anotherQueryBuilder.prepare();
             List<Factorys> TempList;

@@ -222,8 +222,8 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
 
     /**
      * Applies the category records from the last response. Known ids with status 1 are deleted,
-     * other known ids are rewritten, and unknown ids are inserted. An SQLException on one record
-     * is logged and the remaining records are still applied.
+     * other known ids are rewritten, and unknown ids with status 0 are inserted. An SQLException
+     * on one record is logged and the remaining records are still applied.
      */
     private void saveTechnicalCategoryData() {
         if (apiList.size() > 0) {
@@ -256,9 +256,9 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                             newItem.setUpdatedAt(mData.getCreatedAt());
                             mTechnicalCategoryDao.update(newItem);
                         }
-                    } else {
-                        // New category ids are inserted whatever their status, so a record first
-                        // seen with status 1 is still stored here.
+                    } else if (mData.getStatus() == 0) {
+                        // An id not yet stored is inserted only when its status is 0, as in the
+                        // other syncs, so a category removed before its first sync never appears.
                         TechnicalCategorys newItem = new TechnicalCategorys();
                         newItem.setCategoryname(mData.getName());
                         newItem.setTechnicalcategoryId(mData.getId());

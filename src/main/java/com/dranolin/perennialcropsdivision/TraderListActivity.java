@@ -172,16 +172,16 @@ public class TraderListActivity extends AppCompatActivity implements SearchView.
     }
 
     /**
-     * The search matches names across all traders, not only this city's, and sorts by the index
-     * column.
+     * The search matches names among this city's traders (typed Zawgyi as Unicode) and sorts by
+     * the index column.
      */
     private void getFilterData(String s) {
-        mmTextUtils.zgToUni(s);
+        s = mmTextUtils.zgToUni(s);
         ListItemList.clear();
         try {
             QueryBuilder<Traders, String> anotherQueryBuilder = mTradersQueryDao.queryBuilder();
             Where<Traders, String> where = anotherQueryBuilder.where();
-            where.like("name", "%" + s + "%");
+            where.like("name", "%" + s + "%").and().eq("tradercity", Id);
             anotherQueryBuilder.orderBy("index", true);
             PreparedQuery<Traders> pq = anotherQueryBuilder.prepare();
             List<Traders> tempList = mTradersQueryDao.query(pq);

@@ -82,7 +82,9 @@ public class AboutDivisionTest extends ScreenTest {
     public void contactsListByIndexSearchByNameAndATapShowsTheContact() throws Exception {
         serve("about.json");
         Activity contacts = contacts();
-        assertEquals(Arrays.asList("Aung Aung", "Zaw Min"), rows(contacts, R.id.name));
+        assertEquals(Arrays.asList("Aung ကျော်", "Zaw Min"), rows(contacts, R.id.name));
+        search(contacts, "ေက်ာ္");
+        assertEquals(Arrays.asList("Aung ကျော်"), rows(contacts, R.id.name));
         search(contacts, "Zaw");
         assertEquals(Arrays.asList("Zaw Min"), rows(contacts, R.id.name));
 
@@ -94,7 +96,7 @@ public class AboutDivisionTest extends ScreenTest {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         search(contacts, "");
-        assertEquals(Arrays.asList("Aung Aung", "Zaw Min"), rows(contacts, R.id.name));
+        assertEquals(Arrays.asList("Aung ကျော်", "Zaw Min"), rows(contacts, R.id.name));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class IndustryAndCataloguesTest extends ScreenTest {
         search(factories, "Alp");
         assertTrue(shown(factories).contains("Alpha mill"));
         assertFalse(shown(factories).contains("Beta mill"));
+        assertFalse(shown(factories).contains("Alpine works"));
         search(factories, "");
         assertTrue(shown(factories).containsAll(Arrays.asList("Alpha mill", "Beta mill")));
         assertFalse(shown(factories).contains("Alpine works"));
@@ -97,6 +98,7 @@ public class IndustryAndCataloguesTest extends ScreenTest {
         search(traders, "Ko");
         assertTrue(shown(traders).contains("Ko Win"));
         assertFalse(shown(traders).contains("Aung"));
+        assertFalse(shown(traders).contains("Ko Lay"));
         search(traders, "");
         assertTrue(shown(traders).containsAll(Arrays.asList("Ko Win", "Market st", "Aung", "River rd")));
         tapRow(traders, 0);

@@ -120,14 +120,14 @@ public class TechnicalTest extends ScreenTest {
     @Test
     public void secondSyncDeletesUpdatesAndAddsAsEachSaveSaysAndOfflineListsWhatIsStored() throws Exception {
         serve("technical.json");
-        openTile(2);
+        assertFalse(texts(openTile(2)).contains("Pepper"));
         openTile(3);
         server.stop();
         serve("technical-changes.json");
 
-        // Categories: a known id with status 1 goes, another is rewritten, a new id is added whatever its status.
+        // Categories: a known id with status 1 goes, another is rewritten, a new id comes in only with status 0.
         Activity categories = openTile(2);
-        assertEquals(Arrays.asList("Rubber trees", "Cocoa"), texts(categories).subList(1, texts(categories).size()));
+        assertEquals(Arrays.asList("Rubber trees", "Tea"), texts(categories).subList(1, texts(categories).size()));
         // Level 3: the known id with status 1 goes, a new id comes in only with status 0.
         tapRow(categories, 0);
         Activity items = next(categories);
@@ -143,6 +143,6 @@ public class TechnicalTest extends ScreenTest {
         server.stop();
         goOffline();
         Activity offline = openTile(2);
-        assertEquals(Arrays.asList("Rubber trees", "Cocoa"), texts(offline).subList(1, texts(offline).size()));
+        assertEquals(Arrays.asList("Rubber trees", "Tea"), texts(offline).subList(1, texts(offline).size()));
     }
 }
