@@ -61,6 +61,8 @@ public class IndustryActivity extends AppCompatActivity {
     List<IndustryItem> industryItemData = new ArrayList<>();
     List<FactoryApi> factoryItemData = new ArrayList<>();
     List<Industrys> showPcdList = new ArrayList<>();
+    /** The loading dialogs shown; onDestroy dismisses any still open so that none outlives the screen. */
+    List<ProgressDialog> mDialogs = new ArrayList<>();
     QueryBuilder<Industrys, Integer> mIndustryQueryBuilder;
     QueryBuilder<IndustryItems, Integer> mIndustryItemQueryBuilder;
     QueryBuilder<Factorys, Integer> mFactoryQueryBuilder;
@@ -172,6 +174,7 @@ public class IndustryActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();
@@ -216,6 +219,7 @@ public class IndustryActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();
@@ -511,5 +515,13 @@ public class IndustryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : mDialogs) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -7,6 +7,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -33,8 +36,15 @@ public class LSZoomImageActivity extends AppCompatActivity {
         imageView = (ImageView) findViewById(R.id.zoomImage);
         String imageName = getIntent().getStringExtra("ImageName");
         Log.e("ImageName", imageName);
-        // Glide finishes the load asynchronously, after onCreate returns.
-        Glide.with(this).load(imageName).into(imageView);
+        // Glide finishes the load asynchronously, after onCreate returns, so the attacher is
+        // updated again once the image is in the view.
+        Glide.with(this).load(imageName).into(new GlideDrawableImageViewTarget(imageView) {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                super.onResourceReady(resource, animation);
+                mAttacher.update();
+            }
+        });
 
         //Attach a PhotoViewAttacher, which takes care of all of the zooming functionality.
         mAttacher = new PhotoViewAttacher(imageView);

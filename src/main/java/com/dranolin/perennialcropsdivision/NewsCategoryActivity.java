@@ -53,6 +53,8 @@ public class NewsCategoryActivity extends AppCompatActivity {
     List<NewsCategoryApi> newCategoryList = new ArrayList<>();
     List<NewsItemApi> newItemList = new ArrayList<>();
     List<NewsCategorys> shownewscategoryList = new ArrayList<>();
+    /** The loading dialogs shown; onDestroy dismisses any still open so that none outlives the screen. */
+    List<ProgressDialog> mDialogs = new ArrayList<>();
 
     private Dao<NewsCategorys, Integer> mNewsCategoryDao;
     QueryBuilder<NewsCategorys, Integer> mNewsCategoryQueryBuilder;
@@ -163,6 +165,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
@@ -427,5 +430,13 @@ public class NewsCategoryActivity extends AppCompatActivity {
         }
 
         return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : mDialogs) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

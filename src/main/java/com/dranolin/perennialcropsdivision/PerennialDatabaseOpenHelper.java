@@ -131,8 +131,9 @@ public class PerennialDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
             Log.e("Tag", "in else...");
             // Opening the database first creates the databases directory and an empty file, so the
             // FileOutputStream below has a path to write to. It also runs onCreate, whose tables
-            // the copy then overwrites.
-            this.getReadableDatabase();
+            // the copy then overwrites. The handle is closed again, so that no open connection
+            // keeps the old file's schema and pages once the copy replaces it.
+            this.getReadableDatabase().close();
             try {
                 copyDataBase();
             } catch (IOException e) {

@@ -54,6 +54,8 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
     QueryBuilder<QandAs, Integer> mQnAQueryBuilder;
     List<QandAApi> apiList = new ArrayList<>();
     List<QandAs> showdataList = new ArrayList<>();
+    /** The loading dialogs shown; onDestroy dismisses any still open so that none outlives the screen. */
+    List<ProgressDialog> mDialogs = new ArrayList<>();
     QandAsAdapter mAdapter;
     String titleName;
     String subId;           //Sub Title ID
@@ -152,6 +154,7 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
         dialog.setMessage("Loading .... ");
 
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();
@@ -278,8 +281,11 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
     @Override
     public boolean onQueryTextChange(String newText) {
         // The adapter narrows showdataList itself, so a tap after a search indexes the row shown.
-        mAdapter.getFilter().filter(newText);
-        mAdapter.notifyDataSetChanged();
+        // Text typed before the first list is built is ignored.
+        if (mAdapter != null) {
+            mAdapter.getFilter().filter(newText);
+            mAdapter.notifyDataSetChanged();
+        }
         return false;
     }
 
@@ -298,5 +304,13 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
     }
     public void restoreActionBar() {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : mDialogs) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -60,6 +60,8 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
     QueryBuilder<Stations, Integer> mStationQueryBuilder;
     String titleName;
     List<Stations> showdataList = new ArrayList<>();
+    /** The loading dialogs shown; onDestroy dismisses any still open so that none outlives the screen. */
+    List<ProgressDialog> mDialogs = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,6 +162,7 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -296,9 +299,12 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filters on every keystroke. mAdapter is only set once showAdapterData has run.
-        mAdapter.getFilter().filter(newText);
-        mAdapter.notifyDataSetChanged();
+        // Filters on every keystroke. mAdapter is only set once showAdapterData has run, so text
+        // typed before that is ignored.
+        if (mAdapter != null) {
+            mAdapter.getFilter().filter(newText);
+            mAdapter.notifyDataSetChanged();
+        }
         return false;
     }
 
@@ -323,5 +329,13 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
 
     public void restoreActionBar() {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : mDialogs) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dranolin.perennialcropsdivision.API.ApiConfig;
 import com.dranolin.perennialcropsdivision.API.ConnectApi;
@@ -351,19 +352,22 @@ public class SurvayForm4Activity extends AppCompatActivity {
                         dialog.dismiss();
 
                         // Only a response whose success flag is true leads to the success dialog
-                        // and the return home. Otherwise the form stays open with its current
-                        // values.
+                        // and the return home. Otherwise a message says the send failed and the
+                        // form stays open with its current values.
                         if (requestInfoResponse.getSuccess()) {
                             showSuccessDialog();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Sending failed, please try again later.", Toast.LENGTH_LONG).show();
                         }
 
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // After a failure the user stays on this screen, and pressing Save again
-                        // resends every Temp field.
+                        // After a failure a message says so, the user stays on this screen, and
+                        // pressing Save again resends every Temp field.
                         dialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Sending failed, please try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
         );

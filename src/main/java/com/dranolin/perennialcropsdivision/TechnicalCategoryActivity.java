@@ -70,6 +70,8 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
     List<TechnicalItem5Api> technicalItem5ApiList = new ArrayList<>();
 
     List<TechnicalCategorys> showdataList = new ArrayList<>();
+    /** The loading dialogs shown; onDestroy dismisses any still open so that none outlives the screen. */
+    List<ProgressDialog> mDialogs = new ArrayList<>();
     String titleName;
     TextView txtTitle;
 
@@ -194,6 +196,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -380,6 +383,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -422,6 +426,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -464,6 +469,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -510,6 +516,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -870,5 +877,13 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : mDialogs) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

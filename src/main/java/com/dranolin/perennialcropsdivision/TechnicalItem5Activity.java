@@ -115,13 +115,13 @@ public class TechnicalItem5Activity extends AppCompatActivity {
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(TechnicalItem5Activity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Subcategory rows drill down to TechnicalItem4Activity and pass the row's
-                // technicalItem4Id as the new "ID".
+                // Subcategory rows drill down to TechnicalItem4Activity and pass the row's own
+                // technicalItem5Id as the new "ID", as every earlier level passes its row's id.
                 if(showPcdList.get(position).getIssubcategory()){
 
                     Intent mIntent = new Intent(TechnicalItem5Activity.this,TechnicalItem4Activity.class);
                     mIntent.putExtra("Title",showPcdList.get(position).getTitle());
-                    mIntent.putExtra("ID",showPcdList.get(position).getTechnicalItem4Id());
+                    mIntent.putExtra("ID",showPcdList.get(position).getTechnicalItem5Id());
                     startActivity(mIntent);
                 }else{
 

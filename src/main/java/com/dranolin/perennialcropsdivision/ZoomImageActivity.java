@@ -7,6 +7,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -23,9 +26,15 @@ public class ZoomImageActivity extends AppCompatActivity {
         imageView=(ImageView)findViewById(R.id.zoomImage);
         String imageName = getIntent().getStringExtra("ImageName");
         Log.e("ImageName",imageName);
-        Glide.with(this).load(imageName).into(imageView);
+        Glide.with(this).load(imageName).into(new GlideDrawableImageViewTarget(imageView) {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                super.onResourceReady(resource, animation);
+                mAttacher.update();
+            }
+        });
         // Glide loads the image asynchronously. update() recalculates zoom for whatever drawable
-        // is present at this point.
+        // is present at this point, and the target above recalculates it once the image arrives.
         mAttacher = new PhotoViewAttacher(imageView);
         mAttacher.update();
     }

@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -51,10 +53,27 @@ public class AboutDivisionTest extends ScreenTest {
         Activity zoom = next(detail);
         assertTrue(zoom instanceof LSZoomImageActivity);
         assertEquals("http://127.0.0.1/images/h1.png", zoom.getIntent().getStringExtra("ImageName"));
+        assertFitsTheImageOnceLoaded(LSZoomImageActivity.class);
+    }
+
+    /** The zoom screen `type` fits the image it is given, centred in its view, once the image has come. */
+    private void assertFitsTheImageOnceLoaded(Class<? extends Activity> type) throws Exception {
+        Activity zoom = launch(new Intent(app, type).putExtra("ImageName", "http://127.0.0.1:" + server.getPort() + "/images/z.png"));
+        ImageView view = zoom.findViewById(R.id.zoomImage);
+        for (long end = System.currentTimeMillis() + 10000; view.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        RectF shown = new RectF(0, 0, view.getDrawable().getIntrinsicWidth(), view.getDrawable().getIntrinsicHeight());
+        view.getImageMatrix().mapRect(shown);
+        assertEquals(view.getWidth(), shown.width(), 1);
+        assertEquals(view.getHeight() / 2f, shown.centerY(), 1);
     }
 
     @Test
     public void stationSearchNarrowsByTitleAndATapOpensTheTappedStation() throws Exception {
+        Intent open = new Intent(app, StationActivity.class).putExtra("Title", "Stations");
+        searchWhileLoading(open, "Beta");
+        leaveWhileLoading(open);
         serve("about.json");
         Activity about = openTile(1);
         tapRow(about, 2);
@@ -73,6 +92,7 @@ public class AboutDivisionTest extends ScreenTest {
         Activity zoom = next(detail);
         assertTrue(zoom instanceof ZoomImageActivity);
         assertEquals("http://127.0.0.1/images/c2.png", zoom.getIntent().getStringExtra("ImageName"));
+        assertFitsTheImageOnceLoaded(ZoomImageActivity.class);
 
         search(stations, "");
         assertEquals(Arrays.asList("Alpha farm", "Beta farm", "Beta hill"), rows(stations, R.id.txtTitle));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.database.DatabaseUtils;
+
 import com.dranolin.perennialcropsdivision.dbmodule.AboutPCDs;
 import com.dranolin.perennialcropsdivision.dbmodule.Contacts;
 import com.dranolin.perennialcropsdivision.dbmodule.ImageDb;
@@ -46,12 +48,18 @@ public class DatabaseTest {
     public void createDatabaseCopiesTheAssetOnceAndNeverReplacesADatabase() throws Exception {
         File file = app.getDatabasePath("perennial.db");
         assertFalse(file.exists());
-        new PerennialDatabaseOpenHelper(app).createDatabase();
+        PerennialDatabaseOpenHelper first = new PerennialDatabaseOpenHelper(app);
+        first.createDatabase();
         byte[] asset;
         try (InputStream in = app.getAssets().open("perennial.db")) {
             asset = in.readAllBytes();
         }
         assertArrayEquals(asset, Files.readAllBytes(file.toPath()));
+        // The helper that copied opens the copy anew (opening adds android_metadata, which the asset
+        // lacks) and keeps no connection it had open on the file before.
+        assertEquals(1, DatabaseUtils.longForQuery(first.getReadableDatabase(),
+                "SELECT count(*) FROM sqlite_master WHERE name = 'android_metadata'", null));
+        first.close();
 
         PerennialDatabaseOpenHelper helper = new PerennialDatabaseOpenHelper(app);
         Dao<Contacts, Integer> dao = DaoManager.createDao(helper.getConnectionSource(), Contacts.class);

@@ -51,15 +51,17 @@ public class IndustryAndCataloguesTest extends ScreenTest {
         tapRow(items, 1);
         Activity factories = next(items);
         assertTrue(factories instanceof FactoryItemListActivity);
-        assertEquals(Arrays.asList("Factories", "Alpha mill", "Belin", "09-450000001", "Beta mill", "Ye", "057-21235"),
+        assertEquals(Arrays.asList("Factories", "Alpha mill", "Belin", "09-450000001", "Beta ကျော်", "Ye", "057-21235"),
                 shown(factories));
 
         search(factories, "Alp");
         assertTrue(shown(factories).contains("Alpha mill"));
-        assertFalse(shown(factories).contains("Beta mill"));
+        assertFalse(shown(factories).contains("Beta ကျော်"));
         assertFalse(shown(factories).contains("Alpine works"));
+        search(factories, "ေက်ာ္");
+        assertEquals(Arrays.asList("Factories", "Beta ကျော်", "Ye", "057-21235"), shown(factories));
         search(factories, "");
-        assertTrue(shown(factories).containsAll(Arrays.asList("Alpha mill", "Beta mill")));
+        assertTrue(shown(factories).containsAll(Arrays.asList("Alpha mill", "Beta ကျော်")));
         assertFalse(shown(factories).contains("Alpine works"));
         tapRow(factories, 0);
         Activity factory = next(factories);
@@ -162,6 +164,7 @@ public class IndustryAndCataloguesTest extends ScreenTest {
     @Test
     public void industrySyncDeletesUpdatesAndAddsSinceTheNewestStoredThenOfflineListsStored() throws Exception {
         Intent open = new Intent(app, IndustryActivity.class).putExtra("Title", "Industry");
+        leaveWhileLoading(open);
         serve("industry.json");
         launch(open);
         server.stop();

@@ -89,6 +89,7 @@ public class MarketAndSurveyTest extends ScreenTest {
 
     @Test
     public void marketNewsListsCategoryItemsWithOrWithoutImageAndOpensTheDetail() throws Exception {
+        leaveWhileLoading(new Intent(app, NewsCategoryActivity.class).putExtra("Title", "t").putExtra("ID", "m1"));
         serve("market.json");
         Activity market = openTile(4);
         tapRow(market, 0);
@@ -178,6 +179,7 @@ public class MarketAndSurveyTest extends ScreenTest {
         assertFalse(form4.isFinishing());
         assertNull(shadowOf(form4).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sending failed, please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,10 +1,13 @@
 package com.dranolin.perennialcropsdivision;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,7 +26,12 @@ import com.dranolin.perennialcropsdivision.util.Utility;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +49,9 @@ public abstract class ScreenTest {
 
     protected BackendServer server;
 
+    /** The server of startLoading: its requests fail once it is closed, when the main looper next runs. */
+    protected ServerSocket silent;
+
     /** Starts the stand-in backend on a free port and points the app at it. */
     protected void serve(String dataFile) throws Exception {
         server = BackendServer.start("src/test/resources/data/" + dataFile, 0);
@@ -49,9 +60,12 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
         if (server != null) {
             server.stop();
+        }
+        if (silent != null) {
+            silent.close();
         }
     }
 
@@ -62,6 +76,34 @@ public abstract class ScreenTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Starts the intent's activity against a server that takes its requests and never answers. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> startLoading(Intent intent) throws Exception {
+        silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        ApiConfig.URL = "http://127.0.0.1:" + silent.getLocalPort() + "/api/v1/";
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Types a query into the intent's screen before its list has come. */
+    protected void searchWhileLoading(Intent intent, String query) throws Exception {
+        Activity loading = startLoading(intent).get();
+        silent.close();
+        search(loading, query);
+    }
+
+    /** Leaves the intent's screen (as a rotation does) while it loads: none of its dialogs stays open. */
+    protected void leaveWhileLoading(Intent intent) throws Exception {
+        int before = ShadowDialog.getShownDialogs().size();
+        startLoading(intent).pause().stop().destroy();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.size() > before);
+        for (Dialog dialog : shown.subList(before, shown.size())) {
+            assertFalse("a dialog outlives its screen", dialog.isShowing());
+        }
+        silent.close();
+        settle();
     }
 
     /** Takes the device off the network. */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +24,7 @@ public class TechnicalTest extends ScreenTest {
 
     @Test
     public void technicalGuidesGoDownFiveLevelsShowingEachParentsDescription() throws Exception {
+        leaveWhileLoading(new Intent(RuntimeEnvironment.getApplication(), TechnicalCategoryActivity.class).putExtra("Title", "t"));
         serve("technical.json");
         Activity categories = openTile(2);
         assertTrue(categories instanceof TechnicalCategoryActivity);
@@ -37,18 +40,29 @@ public class TechnicalTest extends ScreenTest {
         String[] descriptions = {"Level one notes", "Level two notes", "Level three notes", "Level four notes"};
         List<Class<?>> levels = Arrays.asList(TechnicalItem2Activity.class, TechnicalItem3Activity.class,
                 TechnicalItem4Activity.class, TechnicalItem5Activity.class);
+        Activity level5 = null;
         for (int i = 0; i < 4; i++) {
             assertEquals(levels.get(i), screen.getClass());
             assertTrue(texts(screen).contains(descriptions[i]));
+            level5 = screen;
             tapRow(screen, 0);
             screen = next(screen);
         }
         assertEquals(DataDetailActivity.class, screen.getClass());
         assertEquals(Arrays.asList("Checking", "Water test", "Floating seeds are bad."), texts(screen));
+        // A subcategory row of level 5 opens the level-four screen with the rows under it.
+        tapRow(level5, 1);
+        Activity below = next(level5);
+        assertEquals(TechnicalItem4Activity.class, below.getClass());
+        assertEquals(Arrays.asList("Sorting", "Sink test"), texts(below));
     }
 
     @Test
     public void questionsNarrowWithTheSearchOpenTheRowShownAndComeBackWhenCleared() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionAnswersActivity.class)
+                .putExtra("Title", "q").putExtra("ID", "t1q");
+        searchWhileLoading(open, "tap");
+        leaveWhileLoading(open);
         serve("technical.json");
         Activity categories = openTile(2);
         tapRow(categories, 0);
