@@ -105,6 +105,9 @@ public class AboutDivisionTest extends ScreenTest {
         assertEquals(Arrays.asList("Aung ကျော်", "Zaw Min"), rows(contacts, R.id.name));
         search(contacts, "ေက်ာ္");
         assertEquals(Arrays.asList("Aung ကျော်"), rows(contacts, R.id.name));
+        assertEquals(Arrays.asList("01-444"), rows(contacts, R.id.txtPhoneNo));
+        tapRow(contacts, 0);
+        assertTrue(texts(next(contacts)).contains("01-444"));
         search(contacts, "Zaw");
         assertEquals(Arrays.asList("Zaw Min"), rows(contacts, R.id.name));
 

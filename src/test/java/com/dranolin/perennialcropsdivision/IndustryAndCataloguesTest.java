@@ -102,7 +102,7 @@ public class IndustryAndCataloguesTest extends ScreenTest {
         assertFalse(shown(traders).contains("Aung"));
         assertFalse(shown(traders).contains("Ko Lay"));
         search(traders, "");
-        assertTrue(shown(traders).containsAll(Arrays.asList("Ko Win", "Market st", "Aung", "River rd")));
+        assertTrue(shown(traders).containsAll(Arrays.asList("Ko Win", "Market st", "Aung", "River rd", "09-450000012")));
         tapRow(traders, 0);
         Activity trader = next(traders);
         assertTrue(trader instanceof FactoryDetailActivity);
@@ -140,6 +140,9 @@ public class IndustryAndCataloguesTest extends ScreenTest {
         assertDetail(item2s, "Yield", "Yield", "Yield text");
         item2s.findViewById(R.id.titleButton).performClick();
         assertDetail(item2s, "RRIM 600", "RRIM 600", "About RRIM");
+        // Rows first bound to an item without image are bound again, further down, to items with one.
+        assertImagesShownAtTheEnd(launch(new Intent(app, RubberSubCategoryActivity.class).putExtra("ID", "r2")));
+        assertImagesShownAtTheEnd(launch(new Intent(app, RubberItem2Activity.class).putExtra("ID", "r2")));
     }
 
     @Test

@@ -26,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** Home tiles 4 and 5: market prices, market news and the grower survey. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,9 @@ public class MarketAndSurveyTest extends ScreenTest {
 
     /** LocalMarketPriceActivity's own "no price for that date" text. */
     private static final String NO_PRICE = "\u101c\u1030\u1000\u103c\u102e\u1038\u1019\u1004\u103a\u1038 \u101b\u103e\u102c\u1016\u103d\u1031\u101c\u102d\u102f\u1000\u103a\u101e\u1031\u102c \u101b\u1000\u103a\u1021\u1010\u103d\u1000\u103a \u1005\u103b\u1031\u1038\u1014\u103e\u102f\u1014\u103a\u1038 \u1019\u101b\u101b\u103e\u102d\u101e\u1031\u1038\u1015\u102b\u104a\u104a";
+
+    /** The mark after a date that is today's. */
+    private static final String TODAY = "(\u101a\u1014\u1031.)";
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
@@ -60,6 +66,13 @@ public class MarketAndSurveyTest extends ScreenTest {
         pickDay(prices, 2019, 4, 2);
         assertEquals(0, ((RecyclerView) prices.findViewById(R.id.category_recyclerview)).getAdapter().getItemCount());
         assertEquals(NO_PRICE, ((TextView) prices.findViewById(R.id.label)).getText().toString());
+
+        // Only today's date is marked, not the same day of another year.
+        Calendar day = Calendar.getInstance();
+        pickDay(prices, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertTrue(((TextView) prices.findViewById(R.id.txtDate)).getText().toString().endsWith(TODAY));
+        pickDay(prices, day.get(Calendar.YEAR) - 4, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertFalse(((TextView) prices.findViewById(R.id.txtDate)).getText().toString().endsWith(TODAY));
     }
 
     /** Opens the date dialog from its icon, sets the day and presses OK. */
@@ -109,6 +122,14 @@ public class MarketAndSurveyTest extends ScreenTest {
         assertEquals(View.GONE, detail.findViewById(R.id.imageCardView).getVisibility());
         tapRow(items, 0);
         assertEquals("http://127.0.0.1:1/images/n1.png", shadowOf(items).getNextStartedActivity().getStringExtra("Image"));
+
+        // An item of the same day four years ago is not marked as today's.
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        server.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.YEAR, -4);
+        Intent old = new Intent(app, NewsDetailActivity.class).putExtra("Title", "t").putExtra("SubTitle", "s").putExtra("Body", "b");
+        assertFalse(((TextView) launch(old.putExtra("Time", server.format(then.getTime()))).findViewById(R.id.txtTime)).getText().toString().endsWith(TODAY));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dranolin.perennialcropsdivision;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,17 @@ public abstract class ScreenTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** Scrolls the screen's list to its end, where every item has an image: each row there shows it. */
+    protected void assertImagesShownAtTheEnd(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.category_recyclerview);
+        for (int step = 0; step < 200 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 40);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.imageView).getVisibility());
+        }
     }
 
     /** Types a query into the screen's search box. */

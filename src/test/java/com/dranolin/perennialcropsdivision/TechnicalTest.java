@@ -55,6 +55,11 @@ public class TechnicalTest extends ScreenTest {
         Activity below = next(level5);
         assertEquals(TechnicalItem4Activity.class, below.getClass());
         assertEquals(Arrays.asList("Sorting", "Sink test"), texts(below));
+
+        tapRow(categories, 1);
+        Activity coffee = next(categories);
+        assertTrue(texts(coffee).contains("\u1016\u103d\u1036 \u1037\u1016\u103c\u102d\u102f\u1038\u101b\u1031\u1038"));
+        assertImagesShownAtTheEnd(coffee);
     }
 
     @Test

@@ -85,10 +85,11 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
         // dereferenced without checks. Only a non-blank phone shows the call row.
         if(itemlist.get(position).getPhone().trim().length()>0) {
             phoneLayout.setVisibility(View.VISIBLE);
-            // "office,mobile": the list shows the mobile number
+            // "office,mobile": the list shows the mobile number, or the office one when "office,"
+            // has no mobile
             if(itemlist.get(position).getPhone().contains(",")) {
                 String[] phoneArr = itemlist.get(position).getPhone().split(",");
-                txtPhone.setText(" " + phoneArr[1]);
+                txtPhone.setText(" " + phoneArr[Math.min(1, phoneArr.length - 1)]);
             } else {
                 // A number starting with 0 gets the same leading space as the name and position
                 // fields. Other numbers are set with no space.
@@ -120,14 +121,14 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 // Office takes the part before the first comma, or the whole value when there is
-                // none. Mobile stays empty in that case.
+                // none. Mobile stays empty in that case, and when nothing follows the comma.
                 String officePhone = "";
                 String mobilePhone = "";
 
                 if (getItem(position).getPhone().contains(",")) {
                     String[] phoneArr = getItem(position).getPhone().split(",");
                     officePhone = phoneArr[0];
-                    mobilePhone = phoneArr[1];
+                    mobilePhone = phoneArr.length > 1 ? phoneArr[1] : "";
                 } else {
                     officePhone = getItem(position).getPhone();
                 }
@@ -248,7 +249,7 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
                                 if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
                                     nPlanetList.add(p);
                             } else {
-                                if (constraint.toString().length() == 3){
+                                if (constraint.toString().length() >= 3){
                                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
                                         nPlanetList.add(p);
                                 }
@@ -268,9 +269,9 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // An empty result keeps the list now shown instead of clearing it. This runs on the UI
-            // thread.
+            // An empty result clears the list now shown. This runs on the UI thread.
             if (results.count == 0) {
+                itemlist = (List<Contacts>) results.values;
                 notifyDataSetChanged();
             } else {
                 itemlist = (List<Contacts>) results.values;

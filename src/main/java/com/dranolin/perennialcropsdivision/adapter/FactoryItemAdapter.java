@@ -85,9 +85,9 @@ public static int position=0;
         if (itemlist.get(position).getPhone().trim().length() > 0) {
             if (itemlist.get(position).getPhone().contains(",")) {
                 // With a comma-separated value only the second entry is shown, e.g. "011,022"
-                // shows " 022".
+                // shows " 022"; a value with one entry, such as "011,", shows that one.
                 String[] phoneArr = itemlist.get(position).getPhone().split(",");
-                txtPhone.setText(" "+phoneArr[1]);
+                txtPhone.setText(" "+phoneArr[Math.min(1, phoneArr.length - 1)]);
             } else if (!itemlist.get(position).getPhone().trim().startsWith("0") && itemlist.get(position).getPhone().length()>0)
                 txtPhone.setText(itemlist.get(position).getPhone().trim());
             else txtPhone.setText(" "+itemlist.get(position).getPhone().trim());
@@ -218,8 +218,7 @@ public static int position=0;
                 List<Factorys> nPlanetList = new ArrayList<Factorys>();
 
                 for (Factorys p : originalList) {
-                    // Case-insensitive prefix match on the name. Only constraints of one to three
-                    // characters add a match, so four or more characters give an empty result.
+                    // Case-insensitive prefix match on the name, for constraints of any length.
                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
 
                         if (constraint.toString().length()==1){
@@ -236,7 +235,7 @@ public static int position=0;
 
                         }
 
-                        if(constraint.toString().length()==3){
+                        if(constraint.toString().length()>=3){
                             if(p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())){
                                 nPlanetList.add(p);
                             }
@@ -259,9 +258,9 @@ public static int position=0;
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // With no matches itemlist is left as it was, so the previous results stay on screen
-            // instead of an empty list.
+            // With no matches the list on screen is emptied.
             if (results.count == 0) {
+                itemlist = (List<Factorys>) results.values;
                 notifyDataSetChanged();
             } else {
                 itemlist = (List<Factorys>) results.values;

@@ -82,14 +82,15 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
         mmTextUtils.prepareSingleView(descriptionText,txtBody);
         mmTextUtils.prepareSingleView(dateString,txtTime);
 
-        // Only the first image URL is loaded. With no image, resource 0 clears the ImageView so a
-        // recycled row does not keep the previous picture.
+        // Only the first image URL is loaded. With no image, the row's pending load is cancelled
+        // and resource 0 clears the ImageView, so a recycled row does not get the previous picture.
         if(mDataset.get(position).getImage().getImage().size()>0){
             Glide.with(mContext)
                    .load(mDataset.get(position).getImage().getImage().get(0))
                     .into(imgView);
         }
         else {
+            Glide.clear(imgView);
             imgView.setImageResource(0);
         }
     }
@@ -180,8 +181,8 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
 
-            // Unlike FactoryItemAdapter, an empty result replaces the list, so no matches shows an
-            // empty list. Null values also yield an empty list.
+            // An empty result replaces the list, so no matches shows an empty list. Null values also
+            // yield an empty list.
             if(results.values!=null){
 
                 mDataset = (ArrayList<NewsItems>)results.values;

@@ -63,6 +63,7 @@ public class RubberItem2Adapter extends RecyclerView.Adapter<RubberItem2Adapter.
 
         // getImage() must not return null; an empty list hides the image view.
         if(itemlist.get(position).getImage().size()>0) {
+              mImageView.setVisibility(View.VISIBLE);
 
               // The "localhost" host in the stored URL is replaced by Utility.IPAddress, since on
               // the device localhost would point at the device itself.

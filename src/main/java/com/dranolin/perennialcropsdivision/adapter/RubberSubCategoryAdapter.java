@@ -68,6 +68,7 @@ public class RubberSubCategoryAdapter extends RecyclerView.Adapter<RubberSubCate
 
         // getImage() must not return null; an empty list hides the image view.
         if(itemlist.get(position).getImage().size()>0) {
+              mImageView.setVisibility(View.VISIBLE);
 
               // The "localhost" host is swapped for Utility.IPAddress, because localhost on the
               // device would not reach the image host.

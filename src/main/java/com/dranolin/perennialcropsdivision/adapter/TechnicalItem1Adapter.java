@@ -57,6 +57,7 @@ public class TechnicalItem1Adapter extends RecyclerView.Adapter<TechnicalItem1Ad
         // Only the first entry of the item's image list is loaded with Picasso. With no entries
         // the icon is hidden. Both getImage() calls must return non-null here.
         if(itemlist.get(position).getImage().getImage().size()>0) {
+            txtIcon.setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(itemlist.get(position).getImage().getImage().get(0)).into(txtIcon);
         } else {
             txtIcon.setVisibility(View.GONE);

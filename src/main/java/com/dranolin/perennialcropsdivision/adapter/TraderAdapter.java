@@ -81,12 +81,13 @@ public class TraderAdapter extends RecyclerView.Adapter<TraderAdapter.ViewHolder
         mmTextUtils.prepareUnicodeView(itemlist.get(position).getAddress(), txtAddress);
 
         // Phone display rules: a blank value shows nothing. A comma-separated value shows its
-        // second number, e.g. "111,222" shows " 222". A single number starting with "0" keeps a
-        // leading space, and any other is shown trimmed without one.
+        // second number, e.g. "111,222" shows " 222", or its only one, e.g. "111," shows " 111". A
+        // single number starting with "0" keeps a leading space, and any other is shown trimmed
+        // without one.
         if(itemlist.get(position).getPhone().trim().length() > 0) {
             if (itemlist.get(position).getPhone().contains(",")) {
                 String phoneArr[] = itemlist.get(position).getPhone().split(",");
-                txtPhone.setText(" "+phoneArr[1]);
+                txtPhone.setText(" "+phoneArr[Math.min(1, phoneArr.length - 1)]);
             } else if (!itemlist.get(position).getPhone().trim().startsWith("0")
                     && itemlist.get(position).getPhone().length() > 0) {
                 txtPhone.setText(itemlist.get(position).getPhone().trim());
@@ -194,8 +195,6 @@ public class TraderAdapter extends RecyclerView.Adapter<TraderAdapter.ViewHolder
                     for (Traders p : originalList) {
 
                         if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
-                            // Matches are kept only for constraints of one to three characters, so
-                            // a longer constraint yields no rows.
                             if (constraint.toString().length() == 1) {
                                 nPlanetList.add(p);
                             } else if (constraint.toString().length() == 2) {
@@ -203,7 +202,7 @@ public class TraderAdapter extends RecyclerView.Adapter<TraderAdapter.ViewHolder
                                 if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                                     nPlanetList.add(p);
                                 }
-                            } else if (constraint.toString().length() == 3) {
+                            } else if (constraint.toString().length() >= 3) {
                                 if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                                     nPlanetList.add(p);
                                 }
@@ -223,9 +222,9 @@ public class TraderAdapter extends RecyclerView.Adapter<TraderAdapter.ViewHolder
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // An empty result leaves itemlist as it was, so the previous rows stay listed after
-            // the redraw.
+            // An empty result empties the list on screen.
             if(results.count == 0){
+                itemlist = (List<Traders>) results.values;
                 notifyDataSetChanged();
             } else {
                 itemlist = (List<Traders>) results.values;

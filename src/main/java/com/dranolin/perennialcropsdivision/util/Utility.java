@@ -38,7 +38,7 @@ public class Utility {
         automationtextview = automationtextview.replaceAll("၀", "ဝ");
         automationtextview = automationtextview.replace("\u1019\u103c\u103e", "\u1019\u103e\u200b\u103c");
         automationtextview = automationtextview.replace("\u1016\u103d\u1032\u1037", "\u1016\u103d\u1032 \u1037");
-        automationtextview = automationtextview.replace("\u1016\u103d\u1036", "\u1016\u103d\u1036 \u1037");
+        automationtextview = automationtextview.replace("\u1016\u103d\u1036\u1037", "\u1016\u103d\u1036 \u1037");
         automationtextview = automationtextview.replaceAll("ရွှေ့", "ရွှေ ့");
         automationtextview = automationtextview.replaceAll("ရွေ့", "ရွေ ့");
         return automationtextview;
@@ -119,9 +119,7 @@ public class Utility {
         SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
         SimpleDateFormat sdfDayOfMonth = new SimpleDateFormat("dd");
         SimpleDateFormat sdfMonth = new SimpleDateFormat("MMM");
-        // "hh" is a 12-hour clock and no AM/PM marker is added, so morning and evening times print
-        // alike.
-        SimpleDateFormat sdfHour = new SimpleDateFormat("hh");
+        SimpleDateFormat sdfHour = new SimpleDateFormat("HH");
         SimpleDateFormat sdfMinute = new SimpleDateFormat("mm");
 
         StringBuilder returnTime = new StringBuilder();
@@ -136,8 +134,8 @@ public class Utility {
             // trailing space.
             returnTime.append(convertToBurmeseDay("  " + sdfHour.format(myDate)+ " နာရီ " ));
             returnTime.append(convertToBurmeseDay(sdfMinute.format(myDate) + " မိနစ်" ));
-            String todayDate = String.valueOf(currentDate.getDate());
-            String gettingDate = String.valueOf(myDate.getDate());
+            String todayDate = new SimpleDateFormat("yyyyMMdd").format(currentDate);
+            String gettingDate = new SimpleDateFormat("yyyyMMdd").format(myDate);
             if (todayDate.equals(gettingDate))
                 returnTime.append("(ယနေ.)");
         } catch (ParseException e) {
