@@ -61,6 +61,8 @@ public class AboutPCDActivity extends AppCompatActivity {
     List<AboutPCDs> showPcdList = new ArrayList<>();
     List<ContactApi> contactApiList = new ArrayList<>();
     TextView txtTitle;
+    /** The loading dialogs shown; onDestroy dismisses any still open so that none outlives the screen. */
+    List<ProgressDialog> mDialogs = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -173,6 +175,7 @@ public class AboutPCDActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(AboutPCDActivity.this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
 
         RestAdapter restAdapter;
         restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
@@ -282,6 +285,7 @@ public class AboutPCDActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(AboutPCDActivity.this);
         dialog.setMessage("Loading .... ");
         dialog.show();
+        mDialogs.add(dialog);
 
         RestAdapter restAdapter;
         restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
@@ -414,4 +418,11 @@ public class AboutPCDActivity extends AppCompatActivity {
         return 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : mDialogs) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

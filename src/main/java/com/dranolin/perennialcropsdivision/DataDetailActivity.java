@@ -27,12 +27,12 @@ public class DataDetailActivity extends AppCompatActivity {
     TextView textTitle;
     TextView textBody;
     /**
-     * These fields are static, so their values carry over from one instance of this activity to
-     * the next.
+     * These two fields are static, so their values carry over from one instance of this activity
+     * to the next.
      */
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private List<String> ImagesArray = new ArrayList<>();
     CardView mImageCardView;
     TextView barTitle;
@@ -111,7 +111,7 @@ public class DataDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Also assigns mPager, so the static field refers to this layout's pager.
+     * Also assigns mPager, so the field refers to this layout's pager.
      */
     private void hideImage() {
         mPager = (ViewPager) findViewById(R.id.pager);

@@ -24,6 +24,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.dranolin.perennialcropsdivision.adapter.FactoryItemAdapter;
@@ -196,7 +197,7 @@ public class FactoryItemListActivity extends AppCompatActivity implements Search
             anotherQueryBuilder = mFactorysQueryDao.queryBuilder();
 
             Where<Factorys, String> where = anotherQueryBuilder.where();
-            where.like("name", "%" + str + "%").and().eq("industryitem", Id);
+            where.like("name", new SelectArg("%" + str + "%")).and().eq("industryitem", Id);
             anotherQueryBuilder.orderBy("index", true);
             PreparedQuery<Factorys> pq = anotherQueryBuilder.prepare();
             List<Factorys> TempList;

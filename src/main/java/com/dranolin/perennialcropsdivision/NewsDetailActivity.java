@@ -25,7 +25,7 @@ import java.util.List;
 public class NewsDetailActivity extends AppCompatActivity {
     TextView barTitle, textTitle, textBody, textTime;
     CardView mImageCardView;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private List<String> ImagesArray = new ArrayList<>();

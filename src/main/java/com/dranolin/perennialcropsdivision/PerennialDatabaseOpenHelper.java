@@ -102,9 +102,10 @@ public class PerennialDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            // Only the RubberCategorys table is dropped here. The true argument makes ORMLite
-            // ignore errors, such as the table not existing.
+            // Only the RubberCategorys table is dropped here, and created again empty. The true
+            // argument makes ORMLite ignore errors, such as the table not existing.
             TableUtils.dropTable(connectionSource, RubberCategorys.class, true);
+            TableUtils.createTable(connectionSource, RubberCategorys.class);
 
         } catch (SQLException ex) {
             Log.e(TAG, "Exception while creating table!", ex);

@@ -25,7 +25,7 @@ import java.util.List;
 public class QuestionAndAnswerDetailActivity extends AppCompatActivity {
     TextView barTitle, textQuestion, textAnswer;
     CardView mImageCardView;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     /**
      * These fields are static, so their values outlive one instance of this screen and are shared
      * by every instance.

@@ -165,7 +165,7 @@ public class SurvayForm1Activity extends AppCompatActivity {
                 // example, "a", "b", "c", "d" gives "a ၊ b ၊ c ၊ d", and an empty second part
                 // gives "a ၊  ၊ c ၊ d".
                 Temp.no6 = mmTextUtils.zgToUni(edtAddress1.getText().toString().trim() + " ၊ " + edtAddress2.getText().toString().trim() + " ၊ " +
-                        edtAddress3.getText().toString() + " ၊ " + edtAddress4.getText().toString());
+                        edtAddress3.getText().toString().trim() + " ၊ " + edtAddress4.getText().toString().trim());
 
                 startActivity(new Intent(SurvayForm1Activity.this, SurvayForm2Activity.class));
             }

@@ -47,6 +47,8 @@ public class SurvayForm4Activity extends AppCompatActivity {
     Spinner spnNo24, spnNo25, spnNo26, spnNo27, spnNo28, spnNo29, spnNo31, spnNo32, spnNo33, spnNo34;
     EditText no30edText;
     Button btnSave;
+    /** Takes the user home after a successful send; onDestroy cancels it once the screen is gone. */
+    Timer mTimer;
 
     String titleName = "\u101c\u1031\u1037\u101c\u102c\u1005\u1019\u103a\u1038\u1005\u1005\u103a\u1001\u103b\u1000\u103a \u1021\u1006\u1004\u1037\u103a(\u1044)";
     String titleLableName = " \u1019\u103c\u1014\u103a\u1019\u102c\u1014\u102d\u102f\u1004\u103a\u1004\u1036\u101b\u1031\u102c\u103a\u1018\u102c\u1005\u102d\u102f\u1000\u103a\u1015\u103b\u102d\u102f\u1038\u1011\u102f\u1010\u103a\u101c\u102f\u1015\u103a\u1019\u103e\u102f\u101c\u1031\u1037\u101c\u102c\u1005\u1019\u103a\u1038\u1005\u1005\u103a\u1001\u103b\u1000\u103a \u1021\u1006\u1004\u1037\u103a(\u1044)";
@@ -409,7 +411,8 @@ public class SurvayForm4Activity extends AppCompatActivity {
             dialog.show();
         }
         // close the dialog and return to the home page after 3 seconds
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             public void run() {
                 dialog.dismiss();
                 goHomePage();
@@ -418,4 +421,11 @@ public class SurvayForm4Activity extends AppCompatActivity {
         }, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -104,7 +104,7 @@ public class TechnicalService2Activity extends AppCompatActivity {
         // text.
         if (description != null) {
             txtDescription.setText(Utility.replaceLabel(description));
-            mmTextUtils.prepareSingleView(description,txtDescription);
+            mmTextUtils.prepareSingleView(Utility.replaceLabel(description),txtDescription);
 
         } else {
             txtDescription.setVisibility(View.GONE);

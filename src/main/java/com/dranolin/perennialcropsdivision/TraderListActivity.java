@@ -24,6 +24,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.dranolin.perennialcropsdivision.adapter.TraderAdapter;
@@ -181,7 +182,7 @@ public class TraderListActivity extends AppCompatActivity implements SearchView.
         try {
             QueryBuilder<Traders, String> anotherQueryBuilder = mTradersQueryDao.queryBuilder();
             Where<Traders, String> where = anotherQueryBuilder.where();
-            where.like("name", "%" + s + "%").and().eq("tradercity", Id);
+            where.like("name", new SelectArg("%" + s + "%")).and().eq("tradercity", Id);
             anotherQueryBuilder.orderBy("index", true);
             PreparedQuery<Traders> pq = anotherQueryBuilder.prepare();
             List<Traders> tempList = mTradersQueryDao.query(pq);
