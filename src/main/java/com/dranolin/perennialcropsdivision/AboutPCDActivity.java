@@ -78,7 +78,6 @@ public class AboutPCDActivity extends AppCompatActivity {
         String titleName = getIntent().getStringExtra("Title");
         txtTitle = (TextView) findViewById(R.id.title);
 
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
             mAboutPCDDao = DaoManager.createDao(connectionSource, AboutPCDs.class);

@@ -54,7 +54,6 @@ public class ActivityItem2sActivity extends AppCompatActivity {
         Id=getIntent().getStringExtra("ID");
         Log.e("HEllo","Activity2"+Id);
         txtTitle=(TextView)findViewById(R.id.title);
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) getApplication())
                 .getDatabaseOpenHelper().getConnectionSource();
         try {

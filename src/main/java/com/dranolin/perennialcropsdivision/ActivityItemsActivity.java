@@ -50,7 +50,6 @@ public class ActivityItemsActivity extends AppCompatActivity {
         titleName=getIntent().getStringExtra("Title");
         Id=getIntent().getStringExtra("ID");
         txtTitle=(TextView)findViewById(R.id.title);
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) getApplication())
                 .getDatabaseOpenHelper().getConnectionSource();
         try {

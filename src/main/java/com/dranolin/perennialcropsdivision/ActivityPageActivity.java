@@ -78,7 +78,6 @@ public class ActivityPageActivity extends AppCompatActivity {
 
         String titleName = getIntent().getStringExtra("Title");
         txtTitle = (TextView) findViewById(R.id.title);
-        App application = (App) getApplication();
         // All three DAOs come from the one database helper held by App.
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
@@ -160,7 +159,7 @@ public class ActivityPageActivity extends AppCompatActivity {
                 mActivityItem2QueryBuilder = mActivityItem2Dao.queryBuilder();
                 // Descending on updatedAt with limit 1 yields the single newest row.
                 mActivityItem2QueryBuilder.orderBy("updatedAt", false);
-                mActivityItem2QueryBuilder.limit((long) 1);
+                mActivityItem2QueryBuilder.limit(1L);
                 ActivityItem2s data = mActivityItem2Dao.queryForFirst(mActivityItem2QueryBuilder.prepare());
                 if (data != null) {
                     mobileDate = data.getUpdatedAt();
@@ -303,7 +302,7 @@ public class ActivityPageActivity extends AppCompatActivity {
             try {
                 mActivityItemQueryBuilder = mActivityItemDao.queryBuilder();
                 mActivityItemQueryBuilder.orderBy("updatedAt", false);
-                mActivityItemQueryBuilder.limit((long) 1);
+                mActivityItemQueryBuilder.limit(1L);
                 ActivityItems data = mActivityItemDao.queryForFirst(mActivityItemQueryBuilder.prepare());
                 if (data != null) {
                     mobileDate = data.getUpdatedAt();
@@ -416,7 +415,7 @@ public class ActivityPageActivity extends AppCompatActivity {
             try {
                 mActivitysQueryBuilder = mActivitysDao.queryBuilder();
                 mActivitysQueryBuilder.orderBy("updatedAt", false);
-                mActivitysQueryBuilder.limit((long) 1);
+                mActivitysQueryBuilder.limit(1L);
                 Activitys data = mActivitysDao.queryForFirst(mActivitysQueryBuilder.prepare());
                 if (data != null) {
                     mobileDate = data.getUpdatedAt();

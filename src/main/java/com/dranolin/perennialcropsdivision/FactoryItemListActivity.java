@@ -211,11 +211,10 @@ public class FactoryItemListActivity extends AppCompatActivity implements Search
 
     @Override
     public boolean onQueryTextChange(String s) {
-        String str = s.toString();
         // Text changes that arrive before the adapter exists are ignored.
         if(adapter!=null){
             // An empty query restores the category list; any other text runs the name search.
-            if(str.length()==0) {
+            if(s.length()==0) {
                 getListData(Id);
             }else{
                 getFilterData(s);

@@ -81,7 +81,6 @@ public class IndustryActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         String titleName = getIntent().getStringExtra("Title");
         txtTitle = (TextView) findViewById(R.id.title);
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper()
                 .getConnectionSource();
         try {
@@ -160,7 +159,7 @@ public class IndustryActivity extends AppCompatActivity {
             try {
                 mFactoryQueryBuilder = mFactoryDao.queryBuilder();
                 mFactoryQueryBuilder.orderBy("updatedAt", false);
-                mFactoryQueryBuilder.limit((long) 1);
+                mFactoryQueryBuilder.limit(1L);
                 Factorys data = mFactoryDao.queryForFirst(mFactoryQueryBuilder.prepare());
                 if (data != null)
                     mobileDate = data.getUpdatedAt();
@@ -206,7 +205,7 @@ public class IndustryActivity extends AppCompatActivity {
             try {
                 mIndustryItemQueryBuilder = mIndustryItemDao.queryBuilder();
                 mIndustryItemQueryBuilder.orderBy("updatedAt", false);
-                mIndustryItemQueryBuilder.limit((long) 1);
+                mIndustryItemQueryBuilder.limit(1L);
                 IndustryItems data = mIndustryItemDao.queryForFirst(mIndustryItemQueryBuilder.prepare());
                 if (data != null)
                     mobileDate = data.getUpdatedAt();
@@ -254,7 +253,7 @@ public class IndustryActivity extends AppCompatActivity {
             try {
                 mIndustryQueryBuilder = mIndustryDao.queryBuilder();
                 mIndustryQueryBuilder.orderBy("updatedAt", false);
-                mIndustryQueryBuilder.limit((long) 1);
+                mIndustryQueryBuilder.limit(1L);
                 Industrys data = mIndustryDao.queryForFirst(mIndustryQueryBuilder.prepare());
                 if (data != null) {
                     mobileDate = data.getUpdatedAt();
@@ -266,9 +265,6 @@ public class IndustryActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(mobileDate)) {
             mobileDate = "0";
         }
-        // This dialog is created but never shown or dismissed.
-        final ProgressDialog dialog = new ProgressDialog(this);
-        dialog.setMessage("Loading .... ");
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();

@@ -53,7 +53,6 @@ public class IndustryItemActivity extends AppCompatActivity {
         // filter in showAdapterData.
         Id = getIntent().getStringExtra("ID");
         txtTitle = (TextView) findViewById(R.id.title);
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper()
                 .getConnectionSource();
         try {

@@ -100,7 +100,6 @@ public class LocalMarketPriceActivity extends AppCompatActivity {
         txtUnitLabel=(TextView)findViewById(R.id.txtUnitLabel);
         txtPriceLabel=(TextView)findViewById(R.id.txtPriceLabel);
 
-        App application = ((App) getApplication());
         mmTextUtils = new MMTextUtils(LocalMarketPriceActivity.this);
 
 

@@ -1,6 +1,5 @@
 package com.dranolin.perennialcropsdivision;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -165,9 +164,6 @@ public class MarketInfoActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(mobileDate)) {
             mobileDate = "0";
         }
-
-        // Progress Dialog
-        new ProgressDialog(MarketInfoActivity.this).setMessage("Loading .... ");
 
         // Creting Connect API
         RestAdapter restAdapter = new RestAdapter.Builder()    // 1. Create API

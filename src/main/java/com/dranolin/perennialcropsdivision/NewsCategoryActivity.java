@@ -221,9 +221,6 @@ public class NewsCategoryActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(mobileDate)) mobileDate = "0";
 
-        final ProgressDialog dialog = new ProgressDialog(this);
-        dialog.setMessage("Loading .... ");
-
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();

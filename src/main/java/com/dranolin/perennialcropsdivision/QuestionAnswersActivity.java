@@ -73,7 +73,6 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
         titleName = getIntent().getStringExtra("Title");
         subId = getIntent().getStringExtra("ID");
         txtTitle = (TextView) findViewById(R.id.title);
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
             // If DAO creation fails, mQnADao stays null and getQnADataList skips the date lookup.

@@ -23,7 +23,6 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.dranolin.perennialcropsdivision.API.ApiConfig;
 import com.dranolin.perennialcropsdivision.API.ConnectApi;
 import com.dranolin.perennialcropsdivision.adapter.StatesAdapter;
-import com.dranolin.perennialcropsdivision.dbmodule.ImageDb;
 import com.dranolin.perennialcropsdivision.dbmodule.States;
 import com.dranolin.perennialcropsdivision.listener.RecyclerItemClickListener;
 import com.dranolin.perennialcropsdivision.model.rubber.state.StateApi;
@@ -75,7 +74,6 @@ public class StateListActivity extends AppCompatActivity {
         Id = getIntent().getStringExtra("ID");
         txtTitle = (TextView) findViewById(R.id.title);
 
-        App application = (App) getApplication();
 
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
@@ -221,7 +219,6 @@ public class StateListActivity extends AppCompatActivity {
                             newItem.setStateId(mData.getId());
                             newItem.setName(mData.getName());
 
-                            ImageDb image = new ImageDb();
                             newItem.setMarketinfoId(mData.getMarketinfo());
                             newItem.setUpdatedAt(mData.getCreatedAt());
                             mStateDao.create(newItem);

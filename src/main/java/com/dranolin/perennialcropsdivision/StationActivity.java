@@ -78,7 +78,6 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
 
         titleName = getIntent().getStringExtra("Title");
         txtTitle = (TextView) findViewById(R.id.title);
-        App application = (App) getApplication();
 
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {

@@ -106,7 +106,6 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
          * Database configaration and initialize
          *
          */
-        App application = (App) getApplication();
         // All six DAOs share the application's connection source. If one creation throws, the DAOs
         // after it stay null; each sync method checks its own DAO and then sends "0" as the date.
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
@@ -250,7 +249,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                         } else {
                             // The row is reloaded by primary key, so columns not set below keep
                             // their stored values.
-                            TechnicalCategorys newItem = mTechnicalCategoryDao.queryForId((int) rowId);
+                            TechnicalCategorys newItem = mTechnicalCategoryDao.queryForId(rowId);
                             newItem.setCategoryname(mData.getName());
                             newItem.setTechnicalcategoryId(mData.getId());
                             // The server's createdAt is stored as updatedAt. The newest stored
@@ -557,7 +556,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                         } else {
                             // The row is reloaded by primary key before its fields are overwritten
                             // from the server record.
-                            TechnicalItem1s newItem = mTechnical1Dao.queryForId((int) rowId);
+                            TechnicalItem1s newItem = mTechnical1Dao.queryForId(rowId);
                             newItem.setTechnicalItem1Id(mData.getId());
                             newItem.setTitle(mData.getTitle());
                             // Each save wraps the server image value in a new ImageDb before
@@ -614,7 +613,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                             deleteBuilder.where().eq("technicalItem2Id", mData.getId());
                             deleteBuilder.delete();
                         } else {
-                            TechnicalItem2s newItem = mTechnical2Dao.queryForId((int) rowId);
+                            TechnicalItem2s newItem = mTechnical2Dao.queryForId(rowId);
                             newItem.setTechnicalItem2Id(mData.getId());
                             newItem.setTitle(mData.getTitle());
                             ImageDb image = new ImageDb();
@@ -666,7 +665,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                             deleteBuilder.where().eq("technicalItem3Id", mData.getId());
                             deleteBuilder.delete();
                         } else {
-                            TechnicalItem3s newItem = mTechnical3Dao.queryForId((int) rowId);
+                            TechnicalItem3s newItem = mTechnical3Dao.queryForId(rowId);
                             newItem.setTechnicalitem3Id(mData.getId());
                             newItem.setTitle(mData.getTitle());
                             ImageDb image = new ImageDb();
@@ -718,7 +717,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                             deleteBuilder.where().eq("technicalItem4Id", mData.getId());
                             deleteBuilder.delete();
                         } else {
-                            TechnicalItem4s newItem = mTechnical4Dao.queryForId((int) rowId);
+                            TechnicalItem4s newItem = mTechnical4Dao.queryForId(rowId);
                             newItem.setTechnicalItem4Id(mData.getId());
                             newItem.setTitle(mData.getTitle());
                             ImageDb image = new ImageDb();
@@ -770,7 +769,7 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
                             deleteBuilder.where().eq("technicalItem5Id", mData.getId());
                             deleteBuilder.delete();
                         } else {
-                            TechnicalItem5s newItem = mTechnical5Dao.queryForId((int) rowId);
+                            TechnicalItem5s newItem = mTechnical5Dao.queryForId(rowId);
                             newItem.setTechnicalItem5Id(mData.getId());
                             newItem.setTitle(mData.getTitle());
                             ImageDb image = new ImageDb();

@@ -56,7 +56,6 @@ public class TechnicalItem3Activity extends AppCompatActivity {
         titleName = getIntent().getStringExtra("Title");
         Id = getIntent().getStringExtra("ID");
         txtTitle = (TextView) findViewById(R.id.title);
-        App mAppDao = ((App) getApplication());
         ConnectionSource connectionSource = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
             mTechnicalDao = DaoManager.createDao(connectionSource, TechnicalItem3s.class);

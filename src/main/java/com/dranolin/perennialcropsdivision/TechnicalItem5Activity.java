@@ -69,7 +69,6 @@ public class TechnicalItem5Activity extends AppCompatActivity {
 
 
 
-        App dbApp = ((App) getApplication());
         ConnectionSource source = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
             mTechnicalDao = DaoManager.createDao(source, TechnicalItem5s.class);
@@ -133,7 +132,7 @@ public class TechnicalItem5Activity extends AppCompatActivity {
                     // Only the first image is forwarded. An empty image list sends no "Image"
                     // extra at all.
                     if(showPcdList.get(position).getImage().getImage().size() > 0 ) {
-                        mIntent.putExtra("Image", (String) showPcdList.get(position).getImage().getImage().get(0));
+                        mIntent.putExtra("Image", showPcdList.get(position).getImage().getImage().get(0));
                     }
                         startActivity(mIntent);
 

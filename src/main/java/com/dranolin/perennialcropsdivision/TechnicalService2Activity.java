@@ -71,7 +71,6 @@ public class TechnicalService2Activity extends AppCompatActivity {
 
 
 
-        App dbApp = ((App) getApplication());
         ConnectionSource source = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
             mTechnicalDao = DaoManager.createDao(source, TechnicalService2s.class);

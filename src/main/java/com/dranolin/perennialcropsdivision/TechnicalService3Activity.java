@@ -70,7 +70,6 @@ public class TechnicalService3Activity extends AppCompatActivity {
 
 
 
-        App dbApp = ((App) getApplication());
         ConnectionSource source = ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();
         try {
             mTechnicalDao = DaoManager.createDao(source, TechnicalService3s.class);

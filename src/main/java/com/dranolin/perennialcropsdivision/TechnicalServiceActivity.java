@@ -91,7 +91,6 @@ public class TechnicalServiceActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         String titleName = getIntent().getStringExtra("Title");
         txtTitle = (TextView) findViewById(R.id.title);
-        App application = (App) getApplication();
         ConnectionSource connectionSource = ((App) this.getApplication()).getDatabaseOpenHelper().getConnectionSource();
         // If DAO creation fails, the DAO fields stay null. The fetch methods then skip the local
         // timestamp lookup and send "0".
@@ -283,8 +282,6 @@ public class TechnicalServiceActivity extends AppCompatActivity {
             mobileDate = "0";
         }
 
-        final ProgressDialog dialog = new ProgressDialog(this);
-        dialog.setMessage("Loading .... ");
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
         ConnectApi git = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);

@@ -75,7 +75,6 @@ public class TraderCityActivity extends AppCompatActivity {
         Id = getIntent().getStringExtra("ID");
         txtTitle = (TextView) findViewById(R.id.title);
 
-        App application = (App) getApplication();
         ConnectionSource
                 connectionSource =
                 ((App) getApplication()).getDatabaseOpenHelper().getConnectionSource();

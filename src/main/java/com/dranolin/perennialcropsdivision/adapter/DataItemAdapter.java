@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,7 +72,6 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
 
         TextView txtName = (TextView) holder.mView.findViewById(R.id.name);
         TextView txtPhone = (TextView) holder.mView.findViewById(R.id.txtPhoneNo);
-        final ImageView view1 = (ImageView) holder.mView.findViewById(R.id.phone);
         TextView txtAddress = (TextView) holder.mView.findViewById(R.id.txtJob);
         LinearLayout phoneLayout = (LinearLayout) holder.mView.findViewById(R.id.phoneLayout);
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
@@ -157,10 +158,8 @@ public static int position=0;
     {   Intent phoneIntent = new Intent(Intent.ACTION_CALL);
         phoneIntent.setData(Uri.parse("tel:" + phoneno));
         try {
-            int permissionCall = ActivityCompat.checkSelfPermission(mContext,
-                    Manifest.permission.CALL_PHONE);  // checking self permission
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (permissionCall == 0)  {  //permission granted
+            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE)
+                    == PackageManager.PERMISSION_GRANTED) {
                 mContext.startActivity(phoneIntent);
             }
         } catch (ActivityNotFoundException ex) {

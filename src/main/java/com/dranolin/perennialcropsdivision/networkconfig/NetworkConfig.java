@@ -17,17 +17,7 @@ public class NetworkConfig {
         if (nInfo == null) {
             isNetworkAvailable = false;
         } else {
-            boolean isConnected = nInfo.isConnected();
-            if (isConnected) {
-                isNetworkAvailable = true;
-            } else {
-                isNetworkAvailable = false;
-            }
-            if (isNetworkAvailable) {
-                isNetworkAvailable = true;
-            } else {
-                isNetworkAvailable = false;
-            }
+            isNetworkAvailable = nInfo.isConnected();
         }
         return isNetworkAvailable;
     }

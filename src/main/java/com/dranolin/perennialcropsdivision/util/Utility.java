@@ -49,7 +49,6 @@ public class Utility {
      * parse failure is only logged and yields an empty string.
      */
     public static String getShowDateFormatDetail(String dateTime) {
-        SimpleDateFormat showFormat = new SimpleDateFormat("MMMM dd yyyy");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Input is read as UTC, but the output formatters use the device's default zone, so the
         // shown date can differ from the stored one.
@@ -63,7 +62,6 @@ public class Utility {
         Date currentDate = new Date();
         try {
             Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 18));
-            showFormat.format(myDate);
             returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
@@ -102,9 +100,6 @@ public class Utility {
 
     public static String getSimpleFormat(String dateTime) {
         Log.e("DateTime ",dateTime);
-        new SimpleDateFormat("yyyy");
-        new SimpleDateFormat("dd");
-        new SimpleDateFormat("MM");
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
         // The deprecated Date(String) constructor throws IllegalArgumentException on unparseable
         // text, and nothing here catches it. The digits stay Western.
@@ -113,7 +108,6 @@ public class Utility {
     }
 
     public static String getShowDateFormatCategoryDetail(String dateTime) {
-        SimpleDateFormat showFormat = new SimpleDateFormat("MMMM dd yyyy");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
@@ -126,7 +120,6 @@ public class Utility {
         Date currentDate = new Date();
         try {
             Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 18));
-            showFormat.format(myDate);
             returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate) )+ " ");
             returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)));
@@ -152,9 +145,6 @@ public class Utility {
     public static String getShowDateFormatTitleBar(String dateTime) {
         Log.e("Title Date ",dateTime);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        new SimpleDateFormat("dd");
-        new SimpleDateFormat("MM");
-        new SimpleDateFormat("yyyy");
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
         StringBuilder returnTime = new StringBuilder();
         try {
@@ -226,17 +216,12 @@ public class Utility {
      * theme unchanged. On Android, setTheme only affects views inflated after the call.
      */
     public static void setFontTheme(Context ctx, int status) {
-        int themeID = 0;
-        ctx.getSharedPreferences("fontsetting", 0);
         if (status == 1) {
-            themeID = R.style.AppNormalTheme;
-            ctx.setTheme(themeID);
+            ctx.setTheme(R.style.AppNormalTheme);
         } else if (status == 2) {
-            themeID = R.style.AppMediumTheme;
-            ctx.setTheme(themeID);
+            ctx.setTheme(R.style.AppMediumTheme);
         } else if (status == 3) {
-            themeID = R.style.AppLargeTheme;
-            ctx.setTheme(themeID);
+            ctx.setTheme(R.style.AppLargeTheme);
         }
 
     }
@@ -245,17 +230,12 @@ public class Utility {
      * Same mapping as setFontTheme, but onto the Design styles.
      */
     public static void setAnotherFontTheme(Context ctx, int status) {
-        int themeID = 0;
-        ctx.getSharedPreferences("fontsetting", 0);
         if (status == 1) {
-            themeID = R.style.DesignNormalDemo;
-            ctx.setTheme(themeID);
+            ctx.setTheme(R.style.DesignNormalDemo);
         } else if (status == 2) {
-            themeID = R.style.DesignMediumDemo;
-            ctx.setTheme(themeID);
+            ctx.setTheme(R.style.DesignMediumDemo);
         } else if (status == 3) {
-            themeID = R.style.DesignLargeDemo;
-            ctx.setTheme(themeID);
+            ctx.setTheme(R.style.DesignLargeDemo);
         }
 
     }
