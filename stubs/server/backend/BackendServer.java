@@ -5,7 +5,7 @@
  * each createSurvey form in memory (getSurveys()). Unknown paths get 404.
  *
  * Data file (UTF-8 JSON): one object whose keys name record sets; each holds an array of records
- * with the JSON fields the app reads (see the contract), ids and foreign keys as strings, status 0
+ * with the JSON fields the app reads (see its model classes), ids and foreign keys as strings, status 0
  * (live) or 1 (deleted), createdAt/updatedAt as fixed-width ISO-8601 UTC, "2019-05-01T10:20:30.000Z".
  * A set missing from the file is served as []. Sets and the calls that serve them:
  *   rubbercategories       getRubberCategories (all live), getUpdatedRubberCategories (?mobileDate)

@@ -45,7 +45,7 @@ public class HomePageActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         App mApp=(App) getApplication();
-        SharedPreferences prefs = getSharedPreferences("PCD", 0);
+        SharedPreferences prefs = getSharedPreferences("PCD", MODE_PRIVATE);
         // Defaults to 2 when nothing has been saved. It is stored in App so that other screens,
         // such as FactoryItemListActivity through getFontStatus, apply the same value.
         int langauge = prefs.getInt("fontsetting",2);

@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Recycler View
         mRecyclerView = (RecyclerView) findViewById(R.id.category_recyclerview);
-        // Two spans, and orientation 1 is vertical, so items fill two columns and scroll downward.
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two vertical spans, so items fill two columns and scroll downward.
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         setCategoryListData();
 

@@ -55,7 +55,7 @@ public class PerennialDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
     public PerennialDatabaseOpenHelper(Context context) {
         // DB_NAME and the asset file must use this same name, because the asset copy replaces the
         // file this helper opens. onUpgrade runs only when this version number is raised.
-        super(context, "perennial.db", null, 1); //name of database file
+        super(context, DB_NAME, null, 1);
         myContext = context;
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }

@@ -144,7 +144,7 @@ public class TraderAdapter extends RecyclerView.Adapter<TraderAdapter.ViewHolder
      * with no activity for the call intent shows a toast instead of crashing.
      */
     private void callPhone(String phoneno){
-        Intent phoneIntent = new Intent("android.intent.action.CALL");
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL);
         phoneIntent.setData(Uri.parse("tel:"+phoneno));
         try {
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) ==
