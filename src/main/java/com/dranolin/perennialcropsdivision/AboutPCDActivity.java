@@ -178,15 +178,15 @@ public class AboutPCDActivity extends AppCompatActivity {
 
         RestAdapter restAdapter;
         restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getUpdateContactsData(mobileDate, new Callback<ContactApiResponse>() {
+        connectApi.getUpdateContactsData(mobileDate, new Callback<ContactApiResponse>() {
             @Override
-            public void success(ContactApiResponse aboutPCDResponse, Response response) {
+            public void success(ContactApiResponse contactResponse, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    contactApiList = aboutPCDResponse.getData();
+                if (contactResponse.getSuccess()) {
+                    contactApiList = contactResponse.getData();
                     // Retrofit 1 delivers callbacks on the main thread on Android, so these
                     // database writes run there.
                     saveContactData();
@@ -288,10 +288,10 @@ public class AboutPCDActivity extends AppCompatActivity {
 
         RestAdapter restAdapter;
         restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getUpdateAboutPCDData(mobileDate, new Callback<AboutPCDResponse>() {
+        connectApi.getUpdateAboutPCDData(mobileDate, new Callback<AboutPCDResponse>() {
             @Override
             public void success(AboutPCDResponse aboutPCDResponse, Response response) {
                 dialog.dismiss();
@@ -390,9 +390,9 @@ public class AboutPCDActivity extends AppCompatActivity {
      * the query fails.
      */
     private int isAboutPCDExist(String id) {
-        QueryBuilder<AboutPCDs, Integer> rubberCategoryDb = mAboutPCDDao.queryBuilder();
+        QueryBuilder<AboutPCDs, Integer> queryBuilder = mAboutPCDDao.queryBuilder();
         try {
-            AboutPCDs category = rubberCategoryDb.where().eq("aboutpcdId", id).queryForFirst();
+            AboutPCDs category = queryBuilder.where().eq("aboutpcdId", id).queryForFirst();
             if (category != null)
                 return category.getId();
         } catch (SQLException e) {
@@ -406,9 +406,9 @@ public class AboutPCDActivity extends AppCompatActivity {
      * the query fails.
      */
     private int isContactExist(String id) {
-        QueryBuilder<Contacts, Integer> rubberCategoryDb = mContactDao.queryBuilder();
+        QueryBuilder<Contacts, Integer> queryBuilder = mContactDao.queryBuilder();
         try {
-            Contacts category = rubberCategoryDb.where().eq("contactId", id).queryForFirst();
+            Contacts category = queryBuilder.where().eq("contactId", id).queryForFirst();
             if (category != null)
                 return category.getId();
         } catch (SQLException e) {

@@ -185,18 +185,18 @@ public class ActivityPageActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
 
         // Create an instance of our API interface.
-        final ConnectApi git = restAdapter.create(ConnectApi.class);
+        final ConnectApi connectApi = restAdapter.create(ConnectApi.class);
 
         //set the log level
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
         //use the method in interface
-        git.getUpdateActivityItem2s(mobileDate, new retrofit.Callback<Activity2ApiResponse>() {
+        connectApi.getUpdateActivityItem2s(mobileDate, new retrofit.Callback<Activity2ApiResponse>() {
 
-            @Override public void success(Activity2ApiResponse aboutPCDResponse, Response response) {
+            @Override public void success(Activity2ApiResponse activity2Response, Response response) {
                 dialog.dismiss();
                 // When the response reports no success, nothing is stored.
-                if (aboutPCDResponse.getSuccess()) {
-                    activityItem2ApiList = aboutPCDResponse.getData();
+                if (activity2Response.getSuccess()) {
+                    activityItem2ApiList = activity2Response.getData();
                     saveActivityItem2Data();
                 }
             }
@@ -281,9 +281,9 @@ public class ActivityPageActivity extends AppCompatActivity {
      * path.
      */
     private int isActivityItem2Exist(String id) {
-        QueryBuilder<ActivityItem2s, Integer> rubberCategoryDb = mActivityItem2Dao.queryBuilder();
+        QueryBuilder<ActivityItem2s, Integer> queryBuilder = mActivityItem2Dao.queryBuilder();
         try {
-            ActivityItem2s category = rubberCategoryDb.where().eq("activityitem2Id", id).queryForFirst();
+            ActivityItem2s category = queryBuilder.where().eq("activityitem2Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -324,17 +324,17 @@ public class ActivityPageActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
 
         // Create an instance of our API interface.
-        final ConnectApi git = restAdapter.create(ConnectApi.class);
+        final ConnectApi connectApi = restAdapter.create(ConnectApi.class);
 
         //set the log level
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
         //use the method in interface
-        git.getUpdateActivityItems(mobileDate, new retrofit.Callback<ActivityItemApiResponse>() {
+        connectApi.getUpdateActivityItems(mobileDate, new retrofit.Callback<ActivityItemApiResponse>() {
 
-            @Override public void success(ActivityItemApiResponse aboutPCDResponse, Response response) {
+            @Override public void success(ActivityItemApiResponse activityItemResponse, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    activityItemApiList = aboutPCDResponse.getData();
+                if (activityItemResponse.getSuccess()) {
+                    activityItemApiList = activityItemResponse.getData();
                     saveActivityItemData();
                 }
             }
@@ -437,17 +437,17 @@ public class ActivityPageActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
 
         // Create an instance of our API interface.
-        final ConnectApi git = restAdapter.create(ConnectApi.class);
+        final ConnectApi connectApi = restAdapter.create(ConnectApi.class);
 
         //set the log level
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
         //use the method in interface
-        git.getUpdateActivitys(mobileDate, new retrofit.Callback<ActivityApiResponse>() {
+        connectApi.getUpdateActivitys(mobileDate, new retrofit.Callback<ActivityApiResponse>() {
 
-            @Override public void success(ActivityApiResponse aboutPCDResponse, Response response) {
+            @Override public void success(ActivityApiResponse activityResponse, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    pcdList = aboutPCDResponse.getData();
+                if (activityResponse.getSuccess()) {
+                    pcdList = activityResponse.getData();
                     saveActivityData();
                 } else {
                     showAdapterData();
@@ -543,9 +543,9 @@ public class ActivityPageActivity extends AppCompatActivity {
      * throws.
      */
     private int isActivitysExist(String id) {
-        QueryBuilder<Activitys, Integer> rubberCategoryDb = mActivitysDao.queryBuilder();
+        QueryBuilder<Activitys, Integer> queryBuilder = mActivitysDao.queryBuilder();
         try {
-            Activitys category = rubberCategoryDb.where().eq("activityId", id).queryForFirst();
+            Activitys category = queryBuilder.where().eq("activityId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -560,9 +560,9 @@ public class ActivityPageActivity extends AppCompatActivity {
      * query throws.
      */
     private int isActivityItemExist(String id) {
-        QueryBuilder<ActivityItems, Integer> rubberCategoryDb = mActivityItemDao.queryBuilder();
+        QueryBuilder<ActivityItems, Integer> queryBuilder = mActivityItemDao.queryBuilder();
         try {
-            ActivityItems category = rubberCategoryDb.where().eq("activityitemId", id).queryForFirst();
+            ActivityItems category = queryBuilder.where().eq("activityitemId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class App extends Application {
 
-    private PerennialDatabaseOpenHelper mCategoryDatabaseOpenHelper;
+    private PerennialDatabaseOpenHelper mDatabaseOpenHelper;
     private int fontStatus = 1;
 
     public int getFontStatus() {
@@ -23,7 +23,7 @@ public class App extends Application {
 
     @Override
     public void onCreate() {
-        mCategoryDatabaseOpenHelper = new PerennialDatabaseOpenHelper(this);
+        mDatabaseOpenHelper = new PerennialDatabaseOpenHelper(this);
 
         super.onCreate();
     }
@@ -39,12 +39,12 @@ public class App extends Application {
      */
     @Override
     public void onTerminate() {
-        mCategoryDatabaseOpenHelper.close();
-        mCategoryDatabaseOpenHelper = null;
+        mDatabaseOpenHelper.close();
+        mDatabaseOpenHelper = null;
         super.onTerminate();
     }
 
     public PerennialDatabaseOpenHelper getDatabaseOpenHelper() {
-        return mCategoryDatabaseOpenHelper;
+        return mDatabaseOpenHelper;
     }
 }

@@ -48,10 +48,10 @@ public class HomePageActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("PCD", MODE_PRIVATE);
         // Defaults to 2 when nothing has been saved. It is stored in App so that other screens,
         // such as FactoryItemListActivity through getFontStatus, apply the same value.
-        int langauge = prefs.getInt("fontsetting",2);
-        mApp.setFontStatus(langauge);
+        int fontStatus = prefs.getInt("fontsetting",2);
+        mApp.setFontStatus(fontStatus);
         // The theme must be set before setContentView so the new layout is inflated with it.
-        Utility.setFontTheme(this,langauge);
+        Utility.setFontTheme(this,fontStatus);
         setContentView(R.layout.homepage2);
 
         txtTitle =(TextView)findViewById(R.id.title);

@@ -177,17 +177,17 @@ public class IndustryActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateFactorysData(mobileDate, new Callback<FactoryApiResponse>() {
+        connectApi.getUpdateFactorysData(mobileDate, new Callback<FactoryApiResponse>() {
             @Override
-            public void success(FactoryApiResponse aboutPCDResponse, Response response) {
+            public void success(FactoryApiResponse factoryResponse, Response response) {
                 dialog.dismiss();
                 // If the response reports no success, nothing is saved and the stored factories
                 // stay as they were.
-                if (aboutPCDResponse.getSuccess()) {
+                if (factoryResponse.getSuccess()) {
 
-                    factoryItemData = aboutPCDResponse.getData();
+                    factoryItemData = factoryResponse.getData();
                     saveFactoryData();
                 }
             }
@@ -222,15 +222,15 @@ public class IndustryActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateIndustryItemData(mobileDate, new Callback<IndustryItemResponse>() {
+        connectApi.getUpdateIndustryItemData(mobileDate, new Callback<IndustryItemResponse>() {
             @Override
-            public void success(IndustryItemResponse aboutPCDResponse, Response response) {
+            public void success(IndustryItemResponse industryItemResponse, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
+                if (industryItemResponse.getSuccess()) {
 
-                    industryItemData = aboutPCDResponse.getData();
+                    industryItemData = industryItemResponse.getData();
                     saveIndustryItemData();
                 }
             }
@@ -268,16 +268,16 @@ public class IndustryActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(ApiConfig.URL)
                 .build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateIndustryData(mobileDate, new Callback<IndustryResponse>() {
+        connectApi.getUpdateIndustryData(mobileDate, new Callback<IndustryResponse>() {
             @Override
-            public void success(IndustryResponse aboutPCDResponse, Response response) {
+            public void success(IndustryResponse industryResponse, Response response) {
                 // Every outcome ends in showAdapterData: directly here and in failure, or through
                 // saveIndustryData on success.
-                if (aboutPCDResponse.getSuccess()) {
+                if (industryResponse.getSuccess()) {
 
-                    pcdList = aboutPCDResponse.getData();
+                    pcdList = industryResponse.getData();
                     saveIndustryData();
                 } else {
                     showAdapterData();
@@ -473,10 +473,10 @@ public class IndustryActivity extends AppCompatActivity {
      * which row is picked.
      */
     private int isIndustryExist(String id) {
-        QueryBuilder<Industrys, Integer> rubberCategoryDb = mIndustryDao.queryBuilder().orderByRaw("updatedAt COLLATE NOCASE");
+        QueryBuilder<Industrys, Integer> queryBuilder = mIndustryDao.queryBuilder().orderByRaw("updatedAt COLLATE NOCASE");
         Industrys category = null;
         try {
-            category = rubberCategoryDb.where().eq("industryId", id).queryForFirst();
+            category = queryBuilder.where().eq("industryId", id).queryForFirst();
             if (category != null)
                 return category.getId();
         } catch (SQLException e) {
@@ -485,10 +485,10 @@ public class IndustryActivity extends AppCompatActivity {
         return 0;
     }
     private int isFactoryExist(String id) {
-        QueryBuilder<Factorys, Integer> rubberCategoryDb = mFactoryDao.queryBuilder().orderByRaw("updatedAt COLLATE NOCASE");
+        QueryBuilder<Factorys, Integer> queryBuilder = mFactoryDao.queryBuilder().orderByRaw("updatedAt COLLATE NOCASE");
         Factorys category = null;
         try {
-            category = rubberCategoryDb.where().eq("factoryId", id).queryForFirst();
+            category = queryBuilder.where().eq("factoryId", id).queryForFirst();
             if (category != null)
                 return category.getId();
         } catch (SQLException e) {
@@ -501,10 +501,10 @@ public class IndustryActivity extends AppCompatActivity {
      * No ordering is applied, so with duplicate industryItemIds any matching row may be returned.
      */
     private int isIndustryItemExist(String id) {
-        QueryBuilder<IndustryItems, Integer> rubberCategoryDb = mIndustryItemDao.queryBuilder();
+        QueryBuilder<IndustryItems, Integer> queryBuilder = mIndustryItemDao.queryBuilder();
         IndustryItems category = null;
         try {
-            category = rubberCategoryDb.where().eq("industryItemId", id).queryForFirst();
+            category = queryBuilder.where().eq("industryItemId", id).queryForFirst();
             if (category != null)
                 return category.getId();
         } catch (SQLException e) {

@@ -123,11 +123,11 @@ public class LanguageSettingActivity extends AppCompatActivity {
     /**
      * Stores the chosen font size setting and applies it to the application.
      */
-    private void setLanguage(int text) {
+    private void setLanguage(int fontStatus) {
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-        editor.putInt("fontsetting", text);
+        editor.putInt("fontsetting", fontStatus);
         editor.apply();
-        global.setFontStatus(text);
+        global.setFontStatus(fontStatus);
     }
 
 

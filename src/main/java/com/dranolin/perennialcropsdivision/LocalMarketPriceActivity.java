@@ -204,13 +204,13 @@ public class LocalMarketPriceActivity extends AppCompatActivity {
         // A new RestAdapter and ConnectApi are built on every call. Nothing is cached between
         // requests.
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
 
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
         Log.e("ID String",id);
-        git.getLatestCropPrice(id,new retrofit.Callback<CropPriceApiResponse>() {
+        connectApi.getLatestCropPrice(id,new retrofit.Callback<CropPriceApiResponse>() {
             @Override
-            public void success(CropPriceApiResponse aboutPCDResponse, Response response) {
+            public void success(CropPriceApiResponse cropPriceResponse, Response response) {
 
                 // Dismissed first, so the dialog closes even when the response reports no success.
                 dialog.dismiss();
@@ -218,11 +218,11 @@ public class LocalMarketPriceActivity extends AppCompatActivity {
                 // false, the notifyDataSetChanged below then shows an empty list rather than the
                 // old rows.
                 dataList.clear();
-                if(aboutPCDResponse.getSuccess())
+                if(cropPriceResponse.getSuccess())
                 {
                     // From here on, dataList is the response's own list, and it is handed to a new
                     // adapter.
-                    dataList= aboutPCDResponse.getData() ;
+                    dataList= cropPriceResponse.getData() ;
 
                     // When rows arrive, the date shown comes from the first row's createdAt. That
                     // order is taken as the server sends it.
@@ -301,21 +301,21 @@ public class LocalMarketPriceActivity extends AppCompatActivity {
         dialog.show();
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
 
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
         Log.e("Search Date ",mobileDate+idString);
-        git.getSearchCropPriceData(idString,mobileDate,new retrofit.Callback<CropPriceApiResponse>() {
+        connectApi.getSearchCropPriceData(idString,mobileDate,new retrofit.Callback<CropPriceApiResponse>() {
             @Override
-            public void success(CropPriceApiResponse aboutPCDResponse, Response response) {
+            public void success(CropPriceApiResponse cropPriceResponse, Response response) {
 
                 dialog.dismiss();
                 // Emptying the shared list before reading the response lets the not-success branch
                 // show an empty adapter.
                 dataList.clear();
-                if(aboutPCDResponse.getSuccess())
+                if(cropPriceResponse.getSuccess())
                 {
-                    dataList= aboutPCDResponse.getData() ;
+                    dataList= cropPriceResponse.getData() ;
 
                     // Rows were found for the picked date. The label changes to the found-prices
                     // message, and textDate keeps the picked date.

@@ -169,16 +169,16 @@ public class MarketInfoActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder()    // 1. Create API
                 .setEndpoint(ApiConfig.URL)
                 .build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);  // 2. Interface Class
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);  // 2. Interface Class
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);     // Log For Debugging.
 
         // Calling API Request.
-        git.getUpdateMarketInfoData(mobileDate, new Callback<MarketInfoApiResponse>() {
+        connectApi.getUpdateMarketInfoData(mobileDate, new Callback<MarketInfoApiResponse>() {
             @Override
-            public void success(MarketInfoApiResponse aboutPCDResponse, Response response) {
+            public void success(MarketInfoApiResponse marketInfoResponse, Response response) {
                 // Set Data with parse
-                if (aboutPCDResponse.getSuccess()) {
-                    marketInfoList = aboutPCDResponse.getData();
+                if (marketInfoResponse.getSuccess()) {
+                    marketInfoList = marketInfoResponse.getData();
                     // Save Market Info into SqlLite.
                     saveMarketInfoData();
 
@@ -338,9 +338,9 @@ public class MarketInfoActivity extends AppCompatActivity {
      * or the query throws.
      */
     private int isMarketInfoExist(String id) {
-        QueryBuilder<MarketInfos, Integer> rubberCategoryDb = mMarketInfoDao.queryBuilder();
+        QueryBuilder<MarketInfos, Integer> queryBuilder = mMarketInfoDao.queryBuilder();
         try {
-            MarketInfos category = rubberCategoryDb.where().eq("marketinfoId", id).queryForFirst();
+            MarketInfos category = queryBuilder.where().eq("marketinfoId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -354,9 +354,9 @@ public class MarketInfoActivity extends AppCompatActivity {
      * Same as isMarketInfoExist, keyed on localmarketpricesId.
      */
     private int isCropPriceExist(String id) {
-        QueryBuilder<LocalMarketPrices, Integer> rubberCategoryDb = mCropPriceDao.queryBuilder();
+        QueryBuilder<LocalMarketPrices, Integer> queryBuilder = mCropPriceDao.queryBuilder();
         try {
-            LocalMarketPrices category = rubberCategoryDb.where().eq("localmarketpricesId", id).queryForFirst();
+            LocalMarketPrices category = queryBuilder.where().eq("localmarketpricesId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

@@ -171,12 +171,12 @@ public class NewsCategoryActivity extends AppCompatActivity {
                 .setEndpoint(ApiConfig.URL)
                 .build();
 
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
         // Retrofit 1 delivers callbacks on the Android main thread, so saveNewsItemData's database
         // writes run there.
-        git.getUpdateNewsItemData(mobileDate, new retrofit.Callback<NewsItemApiResponse>() {
+        connectApi.getUpdateNewsItemData(mobileDate, new retrofit.Callback<NewsItemApiResponse>() {
             @Override
             public void success(NewsItemApiResponse newsItemResponse, Response response) {
                 dialog.dismiss();
@@ -225,10 +225,10 @@ public class NewsCategoryActivity extends AppCompatActivity {
                 .setEndpoint(ApiConfig.URL)
                 .build();
 
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getUpdateNewsCategoryData(mobileDate, new retrofit.Callback<NewsCategoryApiResponse>() {
+        connectApi.getUpdateNewsCategoryData(mobileDate, new retrofit.Callback<NewsCategoryApiResponse>() {
             @Override
             public void success(NewsCategoryApiResponse newsCategoryResponse, Response response) {
 
@@ -400,9 +400,9 @@ public class NewsCategoryActivity extends AppCompatActivity {
      */
     private int isNewsCategoryExist(String id) {
 
-        QueryBuilder<NewsCategorys, Integer> rubberCategoryDb = mNewsCategoryDao.queryBuilder();
+        QueryBuilder<NewsCategorys, Integer> queryBuilder = mNewsCategoryDao.queryBuilder();
         try {
-            NewsCategorys category = rubberCategoryDb.where().eq("newscategoryId", id).queryForFirst();
+            NewsCategorys category = queryBuilder.where().eq("newscategoryId", id).queryForFirst();
 
             if (category != null) return category.getId();
         } catch (SQLException e) {
@@ -417,9 +417,9 @@ public class NewsCategoryActivity extends AppCompatActivity {
      */
     private int isNewsItemExist(String id) {
 
-        QueryBuilder<NewsItems, Integer> rubberCategoryDb = mNewsItemDao.queryBuilder();
+        QueryBuilder<NewsItems, Integer> queryBuilder = mNewsItemDao.queryBuilder();
         try {
-            NewsItems category = rubberCategoryDb.where().eq("newsitemId", id).queryForFirst();
+            NewsItems category = queryBuilder.where().eq("newsitemId", id).queryForFirst();
 
             if (category != null) return category.getId();
         } catch (SQLException e) {

@@ -158,11 +158,11 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
                 .setEndpoint(ApiConfig.URL)
                 .build();
 
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
         // Retrofit 1 delivers this callback on the Android main thread, so the dialog and list can
         // be touched directly.
-        git.getUpdateQuestionAnswers(mobileDate, new retrofit.Callback<QandAApiResponse>() {
+        connectApi.getUpdateQuestionAnswers(mobileDate, new retrofit.Callback<QandAApiResponse>() {
             @Override
             public void success(QandAApiResponse qandaResponse, Response response) { //on success save the fetched data, then show the list
 
@@ -260,9 +260,9 @@ public class QuestionAnswersActivity extends AppCompatActivity implements Search
      * Maps a server qandaId to the local primary key, or 0 if none is found.
      */
     private int isQuestionAnswerExist(String id) {
-        QueryBuilder<QandAs, Integer> rubberCategoryDb = mQnADao.queryBuilder();
+        QueryBuilder<QandAs, Integer> queryBuilder = mQnADao.queryBuilder();
         try {
-            QandAs category = rubberCategoryDb.where().eq("qandaId", id).queryForFirst();
+            QandAs category = queryBuilder.where().eq("qandaId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

@@ -121,10 +121,10 @@ public class RubberCategoryActivity extends AppCompatActivity{
     private void setCategoryListData() {
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getRubberCategories(new Callback<RubberCategoryResponse>() {
+        connectApi.getRubberCategories(new Callback<RubberCategoryResponse>() {
             @Override
             public void success(RubberCategoryResponse rubberCategoryResponse, Response response) {
                 if (rubberCategoryResponse.getSuccess()){
@@ -173,10 +173,10 @@ public class RubberCategoryActivity extends AppCompatActivity{
             mobileDate = "0";
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getUpdatedRubberCategories(mobileDate, new Callback<RubberCategoryResponse>() {
+        connectApi.getUpdatedRubberCategories(mobileDate, new Callback<RubberCategoryResponse>() {
             @Override
             public void success(RubberCategoryResponse itemResponse, Response response) {
                 if (itemResponse.getSuccess()) {
@@ -237,12 +237,12 @@ public class RubberCategoryActivity extends AppCompatActivity{
 
     // Returns the local row id stored for the given category id, or 0 if none.
     private int isRubberCategoryExist(String id) {
-        QueryBuilder<RubberCategorys, Integer> RubberCategoryDb = mRubberCategoryDao.queryBuilder();
+        QueryBuilder<RubberCategorys, Integer> queryBuilder = mRubberCategoryDao.queryBuilder();
 
         try {
             // With duplicate categoryIds the first match wins. A stored row whose own id is 0
             // would read as missing.
-            RubberCategorys category = RubberCategoryDb.where().eq("categoryId",id).queryForFirst();
+            RubberCategorys category = queryBuilder.where().eq("categoryId",id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

@@ -129,10 +129,10 @@ public class RubberItem1Activity extends AppCompatActivity {
     private void setCategoryListData(String id) {
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getRubberItem1s(id, new Callback<RubberItem1Response>() {
+        connectApi.getRubberItem1s(id, new Callback<RubberItem1Response>() {
             @Override
             public void success(RubberItem1Response rubberItemResponse, Response response) {
                 // Only a response flagged as successful replaces the list. Any other response

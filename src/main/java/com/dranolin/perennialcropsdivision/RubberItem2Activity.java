@@ -119,10 +119,10 @@ public class RubberItem2Activity extends AppCompatActivity {
     private void setCategoryListData(String id) {
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getRubberItem2s(id, new Callback<RubberItem2Response>() {
+        connectApi.getRubberItem2s(id, new Callback<RubberItem2Response>() {
             @Override
             public void success(RubberItem2Response rubberItemResponse, Response response) {
                 if (rubberItemResponse.getSuccess()){

@@ -111,10 +111,10 @@ public class RubberSubCategoryActivity extends AppCompatActivity{
 
     private void setCategoryListData(String id) {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
-        git.getRubberSubCategories(id,new Callback<RubberSubCategoryResponse>() {
+        connectApi.getRubberSubCategories(id,new Callback<RubberSubCategoryResponse>() {
             @Override
             public void success(RubberSubCategoryResponse rubberCategoryResponse, Response response) {
                 if (rubberCategoryResponse.getSuccess()){

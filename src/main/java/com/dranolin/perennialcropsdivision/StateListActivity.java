@@ -155,14 +155,14 @@ public class StateListActivity extends AppCompatActivity {
         dialog.setMessage("Loading .... ");
         dialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateStateData(mobileDate, new Callback<StateApiResponse>() {
+        connectApi.getUpdateStateData(mobileDate, new Callback<StateApiResponse>() {
             @Override
-            public void success(StateApiResponse aboutPCDResponse, Response response) {
+            public void success(StateApiResponse stateResponse, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    apiDataList = aboutPCDResponse.getData();
+                if (stateResponse.getSuccess()) {
+                    apiDataList = stateResponse.getData();
                     saveStatesData();
                 } else {
                     // An unsuccessful reply leaves the table unchanged and shows what is cached.
@@ -255,10 +255,10 @@ public class StateListActivity extends AppCompatActivity {
      * query throws.
      */
     private int isStateExist(String id) {
-        QueryBuilder<States, Integer> rubberCategoryDb = mStateDao.queryBuilder();
+        QueryBuilder<States, Integer> queryBuilder = mStateDao.queryBuilder();
         States category = null;
         try {
-            Where<States, Integer> where = rubberCategoryDb.where();
+            Where<States, Integer> where = queryBuilder.where();
             category = where.eq("stateId", id).queryForFirst();
             if (category != null) {
                 return category.getId();

@@ -163,14 +163,14 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
         dialog.show();
         mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateStationData(mobileDate, new Callback<StationApiResponse>() {
+        connectApi.getUpdateStationData(mobileDate, new Callback<StationApiResponse>() {
             @Override
-            public void success(StationApiResponse aboutPCDResponse, Response response) {
+            public void success(StationApiResponse stationResponse, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    apiList = aboutPCDResponse.getData();
+                if (stationResponse.getSuccess()) {
+                    apiList = stationResponse.getData();
                     saveStationData();
                 } else {
                     // An unsuccessful reply leaves the table unchanged and shows what is cached.
@@ -276,10 +276,10 @@ public class StationActivity extends AppCompatActivity implements SearchView.OnQ
      * query throws.
      */
     private int isStationExist(String id) {
-        QueryBuilder<Stations, Integer> rubberCategoryDb = mStationDao.queryBuilder();
+        QueryBuilder<Stations, Integer> queryBuilder = mStationDao.queryBuilder();
         Stations category = null;
         try {
-            Where<Stations, Integer> where = rubberCategoryDb.where();
+            Where<Stations, Integer> where = queryBuilder.where();
             category = where.eq("stationId", id).queryForFirst();
             if (category != null) {
                 return category.getId();

@@ -277,7 +277,7 @@ public class SurvayForm4Activity extends AppCompatActivity {
                 .setEndpoint(ApiConfig.URL)
                 .build();
 
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         // FULL logs the headers and bodies of both request and response, so every survey answer
         // appears in the log.
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
@@ -285,7 +285,7 @@ public class SurvayForm4Activity extends AppCompatActivity {
         // Arguments are positional and must follow the parameter order of ConnectApi.createSurvey
         // exactly. Swapping two of them still compiles, since all are passed as plain fields, but
         // the server would get each value under the other's name.
-        git.createSurvey(
+        connectApi.createSurvey(
 
                 Temp.no1,
                 Temp.no2,

@@ -197,16 +197,16 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog.show();
         mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateCropCategoryData(mobileDate, new retrofit.Callback<TechnicalCategoryApiResponse>() {
+        connectApi.getUpdateCropCategoryData(mobileDate, new retrofit.Callback<TechnicalCategoryApiResponse>() {
             @Override
-            public void success(TechnicalCategoryApiResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalCategoryApiResponse technicalCategoryResponse, Response response) {
                 dialog.dismiss();
                 // A response without success set falls back to the cached rows, just as a network
                 // failure does.
-                if (aboutPCDResponse.getSuccess()) {
-                    apiList = aboutPCDResponse.getData();
+                if (technicalCategoryResponse.getSuccess()) {
+                    apiList = technicalCategoryResponse.getData();
                     saveTechnicalCategoryData();
                 } else {
                     showAdapterData();
@@ -301,10 +301,10 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
      * when no row exists or the query throws.
      */
     private int isTechnialCategoryExist(String id) {
-        QueryBuilder<TechnicalCategorys, Integer> rubberCategoryDb = mTechnicalCategoryDao.queryBuilder();
+        QueryBuilder<TechnicalCategorys, Integer> queryBuilder = mTechnicalCategoryDao.queryBuilder();
         TechnicalCategorys category;
         try {
-            category = rubberCategoryDb.where().eq("technicalcategoryId", id).queryForFirst();
+            category = queryBuilder.where().eq("technicalcategoryId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -338,13 +338,13 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         }
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTechnicalItem5Data(mobileDate, new retrofit.Callback<TechnicalItem5ApiResponse>() {
+        connectApi.getUpdateTechnicalItem5Data(mobileDate, new retrofit.Callback<TechnicalItem5ApiResponse>() {
             @Override
-            public void success(TechnicalItem5ApiResponse aboutPCDResponse, Response response) {
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem5ApiList = aboutPCDResponse.getData();
+            public void success(TechnicalItem5ApiResponse technicalItem5Response, Response response) {
+                if (technicalItem5Response.getSuccess()) {
+                    technicalItem5ApiList = technicalItem5Response.getData();
                     saveTechnicalItem5Data();
                 }
             }
@@ -384,14 +384,14 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog.show();
         mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTechnicalItem2Data(mobileDate, new retrofit.Callback<TechnicalItem2ApiResponse>() {
+        connectApi.getUpdateTechnicalItem2Data(mobileDate, new retrofit.Callback<TechnicalItem2ApiResponse>() {
             @Override
-            public void success(TechnicalItem2ApiResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalItem2ApiResponse technicalItem2Response, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem2ApiList = aboutPCDResponse.getData();
+                if (technicalItem2Response.getSuccess()) {
+                    technicalItem2ApiList = technicalItem2Response.getData();
                     saveTechnicalItem2Data();
                 }
             }
@@ -427,14 +427,14 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog.show();
         mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTechnicalItem3Data(mobileDate, new retrofit.Callback<TechnicalItem3ApiResponse>() {
+        connectApi.getUpdateTechnicalItem3Data(mobileDate, new retrofit.Callback<TechnicalItem3ApiResponse>() {
             @Override
-            public void success(TechnicalItem3ApiResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalItem3ApiResponse technicalItem3Response, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem3ApiList = aboutPCDResponse.getData();
+                if (technicalItem3Response.getSuccess()) {
+                    technicalItem3ApiList = technicalItem3Response.getData();
                     saveTechnicalItem3Data();
                 }
             }
@@ -470,14 +470,14 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog.show();
         mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTechnicalItem4Data(mobileDate, new retrofit.Callback<TechnicalItem4ApiResponse>() {
+        connectApi.getUpdateTechnicalItem4Data(mobileDate, new retrofit.Callback<TechnicalItem4ApiResponse>() {
             @Override
-            public void success(TechnicalItem4ApiResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalItem4ApiResponse technicalItem4Response, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem4ApiList = aboutPCDResponse.getData();
+                if (technicalItem4Response.getSuccess()) {
+                    technicalItem4ApiList = technicalItem4Response.getData();
                     saveTechnicalItem4Data();
                 }
             }
@@ -517,14 +517,14 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
         dialog.show();
         mDialogs.add(dialog);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTechnicalItem1Data(mobileDate, new retrofit.Callback<TechnicalItem1ApiResponse>() {
+        connectApi.getUpdateTechnicalItem1Data(mobileDate, new retrofit.Callback<TechnicalItem1ApiResponse>() {
             @Override
-            public void success(TechnicalItem1ApiResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalItem1ApiResponse technicalItem1Response, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem1ApiList = aboutPCDResponse.getData();
+                if (technicalItem1Response.getSuccess()) {
+                    technicalItem1ApiList = technicalItem1Response.getData();
                     saveTechnicalItem1Data();
                 }
             }
@@ -809,10 +809,10 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
      * The same lookup for item 1 rows, keyed on technicalItem1Id, where 0 means absent or failed.
      */
     private int isTechnicalItem1Exist(String id) {
-        QueryBuilder<TechnicalItem1s, Integer> rubberCategoryDb = mTechnical1Dao.queryBuilder();
+        QueryBuilder<TechnicalItem1s, Integer> queryBuilder = mTechnical1Dao.queryBuilder();
         TechnicalItem1s category;
         try {
-            category = rubberCategoryDb.where().eq("technicalItem1Id", id).queryForFirst();
+            category = queryBuilder.where().eq("technicalItem1Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -823,10 +823,10 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
     }
 
     private int isTechnicalItem2Exist(String id) {
-        QueryBuilder<TechnicalItem2s, Integer> rubberCategoryDb = mTechnical2Dao.queryBuilder();
+        QueryBuilder<TechnicalItem2s, Integer> queryBuilder = mTechnical2Dao.queryBuilder();
         TechnicalItem2s category;
         try {
-            category = rubberCategoryDb.where().eq("technicalItem2Id", id).queryForFirst();
+            category = queryBuilder.where().eq("technicalItem2Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -837,10 +837,10 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
     }
 
     private int isTechnicalItem3Exist(String id) {
-        QueryBuilder<TechnicalItem3s, Integer> rubberCategoryDb = mTechnical3Dao.queryBuilder();
+        QueryBuilder<TechnicalItem3s, Integer> queryBuilder = mTechnical3Dao.queryBuilder();
         TechnicalItem3s category;
         try {
-            category = rubberCategoryDb.where().eq("technicalItem3Id", id).queryForFirst();
+            category = queryBuilder.where().eq("technicalItem3Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -851,10 +851,10 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
     }
 
     private int isTechnicalItem4Exist(String id) {
-        QueryBuilder<TechnicalItem4s, Integer> rubberCategoryDb = mTechnical4Dao.queryBuilder();
+        QueryBuilder<TechnicalItem4s, Integer> queryBuilder = mTechnical4Dao.queryBuilder();
         TechnicalItem4s category;
         try {
-            category = rubberCategoryDb.where().eq("technicalItem4Id", id).queryForFirst();
+            category = queryBuilder.where().eq("technicalItem4Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -865,10 +865,10 @@ public class TechnicalCategoryActivity extends AppCompatActivity {
     }
 
     private int isTechnicalItem5Exist(String id) {
-        QueryBuilder<TechnicalItem5s, Integer> rubberCategoryDb = mTechnical5Dao.queryBuilder();
+        QueryBuilder<TechnicalItem5s, Integer> queryBuilder = mTechnical5Dao.queryBuilder();
         TechnicalItem5s category;
         try {
-            category = rubberCategoryDb.where().eq("technicalItem5Id", id).queryForFirst();
+            category = queryBuilder.where().eq("technicalItem5Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

@@ -178,19 +178,19 @@ public class TechnicalServiceActivity extends AppCompatActivity {
         dialog.setMessage("Loading .... ");
         dialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
         // The level-3 table is filled from the Item2 endpoint and response type. Level 2 uses the
         // Item1 ones.
-        git.getUpdateTechnicalServiceItem2Data(mobileDate, new retrofit.Callback<TechnicalServiceItem2APIResponse>() {
+        connectApi.getUpdateTechnicalServiceItem2Data(mobileDate, new retrofit.Callback<TechnicalServiceItem2APIResponse>() {
             @Override
-            public void success(TechnicalServiceItem2APIResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalServiceItem2APIResponse technicalServiceItem2Response, Response response) {
                 dialog.dismiss();
                 // Rows are saved only when the server flags success. A network failure or an
                 // unsuccessful reply leaves local rows unchanged.
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem2ApiList = aboutPCDResponse.getData();
+                if (technicalServiceItem2Response.getSuccess()) {
+                    technicalItem2ApiList = technicalServiceItem2Response.getData();
                     saveTechnical3Data();
                 }
             }
@@ -233,16 +233,16 @@ public class TechnicalServiceActivity extends AppCompatActivity {
         dialog.setMessage("Loading .... ");
         dialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
         // Level 2 is filled from the Item1 endpoint, and its results go to saveTechnical2Data.
-        git.getUpdateTechnical2Data(mobileDate, new retrofit.Callback<TechnicalServiceItem1APIResponse>() {
+        connectApi.getUpdateTechnical2Data(mobileDate, new retrofit.Callback<TechnicalServiceItem1APIResponse>() {
             @Override
-            public void success(TechnicalServiceItem1APIResponse aboutPCDResponse, Response response) {
+            public void success(TechnicalServiceItem1APIResponse technicalServiceItem1Response, Response response) {
                 dialog.dismiss();
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalItem1ApiList = aboutPCDResponse.getData();
+                if (technicalServiceItem1Response.getSuccess()) {
+                    technicalItem1ApiList = technicalServiceItem1Response.getData();
                     saveTechnical2Data();
                 }
             }
@@ -283,15 +283,15 @@ public class TechnicalServiceActivity extends AppCompatActivity {
         }
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
 
         // Every outcome calls showAdapterData, either directly or through saveTechnical1Data.
-        git.getUpdateTechnical1Data(mobileDate, new retrofit.Callback<TechnicalServiceAPIResponse>() {
+        connectApi.getUpdateTechnical1Data(mobileDate, new retrofit.Callback<TechnicalServiceAPIResponse>() {
             @Override
-            public void success(TechnicalServiceAPIResponse aboutPCDResponse, Response response) {
-                if (aboutPCDResponse.getSuccess()) {
-                    technicalApiList = aboutPCDResponse.getData();
+            public void success(TechnicalServiceAPIResponse technicalServiceResponse, Response response) {
+                if (technicalServiceResponse.getSuccess()) {
+                    technicalApiList = technicalServiceResponse.getData();
                     saveTechnical1Data();
                 } else {
                     showAdapterData();
@@ -504,9 +504,9 @@ public class TechnicalServiceActivity extends AppCompatActivity {
      * query fails.
      */
     private int isTechnical1Exist(String id) {
-        QueryBuilder<TechnicalService1s, Integer> rubberCategoryDb = mTechnical1Dao.queryBuilder();
+        QueryBuilder<TechnicalService1s, Integer> queryBuilder = mTechnical1Dao.queryBuilder();
         try {
-            TechnicalService1s category = rubberCategoryDb.where().eq("technicalservice1Id", id).queryForFirst();
+            TechnicalService1s category = queryBuilder.where().eq("technicalservice1Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -522,9 +522,9 @@ public class TechnicalServiceActivity extends AppCompatActivity {
      * query fails.
      */
     private int isTechnical2Exist(String id) {
-        QueryBuilder<TechnicalService2s, Integer> rubberCategoryDb = mTechnical2Dao.queryBuilder();
+        QueryBuilder<TechnicalService2s, Integer> queryBuilder = mTechnical2Dao.queryBuilder();
         try {
-            TechnicalService2s category = rubberCategoryDb.where().eq("technicalservice2Id", id).queryForFirst();
+            TechnicalService2s category = queryBuilder.where().eq("technicalservice2Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -540,9 +540,9 @@ public class TechnicalServiceActivity extends AppCompatActivity {
      * query fails.
      */
     private int isTechnical3Exist(String id) {
-        QueryBuilder<TechnicalService3s, Integer> rubberCategoryDb = mTechnical3Dao.queryBuilder();
+        QueryBuilder<TechnicalService3s, Integer> queryBuilder = mTechnical3Dao.queryBuilder();
         try {
-            TechnicalService3s category = rubberCategoryDb.where().eq("technicalservice3Id", id).queryForFirst();
+            TechnicalService3s category = queryBuilder.where().eq("technicalservice3Id", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

@@ -151,17 +151,17 @@ public class TraderCityActivity extends AppCompatActivity {
         dialog.setMessage("Loading .... ");
         dialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTraderData(mobileDate, new Callback<TraderApiResponse>() {
+        connectApi.getUpdateTraderData(mobileDate, new Callback<TraderApiResponse>() {
             @Override
-            public void success(TraderApiResponse aboutPCDResponse, Response response) {
+            public void success(TraderApiResponse traderResponse, Response response) {
                 dialog.dismiss();
 
                 // Rows are saved only when the server reports success. A failure just closes the
                 // dialog and leaves the local tables as they were.
-                if (aboutPCDResponse.getSuccess()) {
-                    traderList = aboutPCDResponse.getData();
+                if (traderResponse.getSuccess()) {
+                    traderList = traderResponse.getData();
                     Log.e("TradeData List", "" + traderList.size());
                     saveTraderData();
                 }
@@ -205,15 +205,15 @@ public class TraderCityActivity extends AppCompatActivity {
         dialog.setMessage("Loading .... ");
         dialog.show();
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ApiConfig.URL).build();
-        ConnectApi git = restAdapter.create(ConnectApi.class);
+        ConnectApi connectApi = restAdapter.create(ConnectApi.class);
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
-        git.getUpdateTraderCityData(mobileDate, new Callback<TraderCityApiResponse>() {
+        connectApi.getUpdateTraderCityData(mobileDate, new Callback<TraderCityApiResponse>() {
             @Override
-            public void success(TraderCityApiResponse aboutPCDResponse, Response response) {
+            public void success(TraderCityApiResponse traderCityResponse, Response response) {
                 dialog.dismiss();
 
-                if (aboutPCDResponse.getSuccess()) {
-                    traderCityList = aboutPCDResponse.getData();
+                if (traderCityResponse.getSuccess()) {
+                    traderCityList = traderCityResponse.getData();
                     Log.e("Trade City List", "" + traderCityList.size());
                     saveTraderCityData();
                     // refresh the list with the newly stored cities
@@ -338,9 +338,9 @@ public class TraderCityActivity extends AppCompatActivity {
     private int isTraderExist(String id) {
         // When several rows share a traderId, the first one in updatedAt order, ignoring case,
         // decides the returned id.
-        QueryBuilder<Traders, Integer> rubberCategoryDb = mTraderDao.queryBuilder().orderByRaw("updatedAt COLLATE NOCASE");
+        QueryBuilder<Traders, Integer> queryBuilder = mTraderDao.queryBuilder().orderByRaw("updatedAt COLLATE NOCASE");
         try {
-            Traders category = rubberCategoryDb.where().eq("traderId", id).queryForFirst();
+            Traders category = queryBuilder.where().eq("traderId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }
@@ -355,9 +355,9 @@ public class TraderCityActivity extends AppCompatActivity {
      * query fails.
      */
     private int isTraderCityExist(String id) {
-        QueryBuilder<TraderCitys, Integer> rubberCategoryDb = mTraderCityDao.queryBuilder();
+        QueryBuilder<TraderCitys, Integer> queryBuilder = mTraderCityDao.queryBuilder();
         try {
-            TraderCitys category = rubberCategoryDb.where().eq("tradercityId", id).queryForFirst();
+            TraderCitys category = queryBuilder.where().eq("tradercityId", id).queryForFirst();
             if (category != null) {
                 return category.getId();
             }

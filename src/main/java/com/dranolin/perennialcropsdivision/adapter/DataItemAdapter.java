@@ -72,13 +72,13 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
 
         TextView txtName = (TextView) holder.mView.findViewById(R.id.name);
         TextView txtPhone = (TextView) holder.mView.findViewById(R.id.txtPhoneNo);
-        TextView txtAddress = (TextView) holder.mView.findViewById(R.id.txtJob);
+        TextView txtPosition = (TextView) holder.mView.findViewById(R.id.txtJob);
         LinearLayout phoneLayout = (LinearLayout) holder.mView.findViewById(R.id.phoneLayout);
 
         txtName.setText(" " + itemlist.get(position).getName());
-        txtAddress.setText(" " + itemlist.get(position).getPosition());
+        txtPosition.setText(" " + itemlist.get(position).getPosition());
         mmTextUtils.prepareUnicodeView(itemlist.get(position).getName(), txtName);
-        mmTextUtils.prepareUnicodeView(itemlist.get(position).getPosition(), txtAddress);
+        mmTextUtils.prepareUnicodeView(itemlist.get(position).getPosition(), txtPosition);
         // getPhone() and getName() must be non-null here and in the filter, since both are
         // dereferenced without checks. Only a non-blank phone shows the call row.
         if(itemlist.get(position).getPhone().trim().length()>0) {
@@ -235,21 +235,21 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
             }
             else {
                 // We perform filtering operation
-                List<Contacts> nPlanetList = new ArrayList<>();
+                List<Contacts> filteredList = new ArrayList<>();
 
                 for (Contacts p : originalList) {
 
                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         if (constraint.toString().length() == 1){
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                         } else {
                             if (constraint.toString().length() == 2){
                                 if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
-                                    nPlanetList.add(p);
+                                    filteredList.add(p);
                             } else {
                                 if (constraint.toString().length() >= 3){
                                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
-                                        nPlanetList.add(p);
+                                        filteredList.add(p);
                                 }
                             }
                         }
@@ -257,8 +257,8 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.ViewHo
                     }
                 }
 
-                results.values = nPlanetList;
-                results.count = nPlanetList.size();
+                results.values = filteredList;
+                results.count = filteredList.size();
 
             }
             return results;

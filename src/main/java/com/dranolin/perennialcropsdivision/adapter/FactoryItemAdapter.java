@@ -214,21 +214,21 @@ public static int position=0;
             // A null or empty constraint returns the full list.
             if (constraint != null && constraint.length() != 0) {
 
-                List<Factorys> nPlanetList = new ArrayList<Factorys>();
+                List<Factorys> filteredList = new ArrayList<Factorys>();
 
                 for (Factorys p : originalList) {
                     // Case-insensitive prefix match on the name, for constraints of any length.
                     if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
 
                         if (constraint.toString().length()==1){
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                             continue;
                         }
 
                         if (constraint.toString().length()==2){
 
                             if(p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())){
-                                nPlanetList.add(p);
+                                filteredList.add(p);
                             }
 
 
@@ -236,7 +236,7 @@ public static int position=0;
 
                         if(constraint.toString().length()>=3){
                             if(p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())){
-                                nPlanetList.add(p);
+                                filteredList.add(p);
                             }
                         }
 
@@ -244,8 +244,8 @@ public static int position=0;
                     }
                 }
 
-                results.values = nPlanetList;
-                results.count = nPlanetList.size();
+                results.values = filteredList;
+                results.count = filteredList.size();
             } else {
                 results.values = originalList;
                 results.count = originalList.size();

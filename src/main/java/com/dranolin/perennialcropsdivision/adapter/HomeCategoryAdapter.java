@@ -41,13 +41,13 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
 
         TextView txtName =(TextView) holder.mView
                 .findViewById(R.id.textView);
-        ImageView txtIcon =(ImageView) holder.mView
+        ImageView imgIcon =(ImageView) holder.mView
                 .findViewById(R.id.imageView);
         String showText = Utility.replaceLabel(itemlist.get(position));
         txtName.setText(showText);
         MMTextUtils mmTextUtils = new MMTextUtils(mContext);
         mmTextUtils.prepareSingleView(showText, txtName);
-        txtIcon.setVisibility(View.GONE);
+        imgIcon.setVisibility(View.GONE);
     }
 
     @Override

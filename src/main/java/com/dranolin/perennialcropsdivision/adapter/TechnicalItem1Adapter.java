@@ -46,7 +46,7 @@ public class TechnicalItem1Adapter extends RecyclerView.Adapter<TechnicalItem1Ad
 
         TextView txtName =(TextView) holder.mView
                 .findViewById(R.id.textView);
-        ImageView txtIcon =(ImageView) holder.mView
+        ImageView imgIcon =(ImageView) holder.mView
                 .findViewById(R.id.imageView);
         // The title passes through Utility.replaceLabel first, so setText and prepareSingleView
         // receive the same text.
@@ -57,10 +57,10 @@ public class TechnicalItem1Adapter extends RecyclerView.Adapter<TechnicalItem1Ad
         // Only the first entry of the item's image list is loaded with Picasso. With no entries
         // the icon is hidden. Both getImage() calls must return non-null here.
         if(itemlist.get(position).getImage().getImage().size()>0) {
-            txtIcon.setVisibility(View.VISIBLE);
-            Picasso.with(mContext).load(itemlist.get(position).getImage().getImage().get(0)).into(txtIcon);
+            imgIcon.setVisibility(View.VISIBLE);
+            Picasso.with(mContext).load(itemlist.get(position).getImage().getImage().get(0)).into(imgIcon);
         } else {
-            txtIcon.setVisibility(View.GONE);
+            imgIcon.setVisibility(View.GONE);
         }
     }
 

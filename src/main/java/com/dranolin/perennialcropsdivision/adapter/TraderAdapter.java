@@ -190,27 +190,27 @@ public class TraderAdapter extends RecyclerView.Adapter<TraderAdapter.ViewHolder
             FilterResults results = new FilterResults();
                 Log.e("Search Result ", String.valueOf(constraint));
                 if ((constraint != null) && (constraint.length() != 0)) {
-                    List<Traders> nPlanetList = new ArrayList();
+                    List<Traders> filteredList = new ArrayList();
 
                     for (Traders p : originalList) {
 
                         if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                             if (constraint.toString().length() == 1) {
-                                nPlanetList.add(p);
+                                filteredList.add(p);
                             } else if (constraint.toString().length() == 2) {
 
                                 if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
-                                    nPlanetList.add(p);
+                                    filteredList.add(p);
                                 }
                             } else if (constraint.toString().length() >= 3) {
                                 if (p.getName().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
-                                    nPlanetList.add(p);
+                                    filteredList.add(p);
                                 }
                             }
                         }
                     }
-                    results.values = nPlanetList;
-                    results.count = nPlanetList.size();
+                    results.values = filteredList;
+                    results.count = filteredList.size();
                 } else {
                     results.values = originalList;
                     results.count = originalList.size();

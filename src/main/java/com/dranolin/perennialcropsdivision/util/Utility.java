@@ -31,17 +31,17 @@ public class Utility {
      * null label throws NullPointerException.
      */
     public static String replaceLabel(String label) {
-        String automationtextview = label;
-        automationtextview = automationtextview.replaceAll("တွေ့", "တွေ ့");
-        automationtextview = automationtextview.replaceAll("သွေ့", "သွေ ့");
-        automationtextview = automationtextview.replace("\u103c\u103d", "\u103d\u103c");
-        automationtextview = automationtextview.replaceAll("၀", "ဝ");
-        automationtextview = automationtextview.replace("\u1019\u103c\u103e", "\u1019\u103e\u200b\u103c");
-        automationtextview = automationtextview.replace("\u1016\u103d\u1032\u1037", "\u1016\u103d\u1032 \u1037");
-        automationtextview = automationtextview.replace("\u1016\u103d\u1036\u1037", "\u1016\u103d\u1036 \u1037");
-        automationtextview = automationtextview.replaceAll("ရွှေ့", "ရွှေ ့");
-        automationtextview = automationtextview.replaceAll("ရွေ့", "ရွေ ့");
-        return automationtextview;
+        String text = label;
+        text = text.replaceAll("တွေ့", "တွေ ့");
+        text = text.replaceAll("သွေ့", "သွေ ့");
+        text = text.replace("\u103c\u103d", "\u103d\u103c");
+        text = text.replaceAll("၀", "ဝ");
+        text = text.replace("\u1019\u103c\u103e", "\u1019\u103e\u200b\u103c");
+        text = text.replace("\u1016\u103d\u1032\u1037", "\u1016\u103d\u1032 \u1037");
+        text = text.replace("\u1016\u103d\u1036\u1037", "\u1016\u103d\u1036 \u1037");
+        text = text.replaceAll("ရွှေ့", "ရွှေ ့");
+        text = text.replaceAll("ရွေ့", "ရွေ ့");
+        return text;
     }
 
     /**
@@ -62,9 +62,9 @@ public class Utility {
         Date currentDate = new Date();
         try {
             Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 18));
-            returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
+            returnTime.append(convertToBurmeseDigits(sdfDayOfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate)) + " ");
-            returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
+            returnTime.append(convertToBurmeseDigits(sdfYear.format(myDate)) );
             String todayDate = new SimpleDateFormat("yyyyMMdd").format(currentDate);
             String gettingDate = new SimpleDateFormat("yyyyMMdd").format(myDate);
             if (todayDate.equals(gettingDate))
@@ -85,9 +85,9 @@ public class Utility {
         SimpleDateFormat sdfDayOfMonth = new SimpleDateFormat("dd");
         SimpleDateFormat sdfMonth = new SimpleDateFormat("MMM");
         StringBuilder returnTime = new StringBuilder();
-        returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
+        returnTime.append(convertToBurmeseDigits(sdfDayOfMonth.format(myDate)) + " ");
         returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate)) + " ");
-        returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)) );
+        returnTime.append(convertToBurmeseDigits(sdfYear.format(myDate)) );
         Date currentDate = new Date();
 
         String todayDate = new SimpleDateFormat("yyyyMMdd").format(currentDate);
@@ -120,13 +120,13 @@ public class Utility {
         Date currentDate = new Date();
         try {
             Date myDate = simpleDateFormat.parse(dateTime.replace("T", " ").substring(0, 18));
-            returnTime.append(convertToBurmeseDay(sdfDayOfMonth.format(myDate)) + " ");
+            returnTime.append(convertToBurmeseDigits(sdfDayOfMonth.format(myDate)) + " ");
             returnTime.append(convertToBurmeseMonth(sdfMonth.format(myDate) )+ " ");
-            returnTime.append(convertToBurmeseDay(sdfYear.format(myDate)));
+            returnTime.append(convertToBurmeseDigits(sdfYear.format(myDate)));
             // The two leading spaces separate the hour from the year, which is appended with no
             // trailing space.
-            returnTime.append(convertToBurmeseDay("  " + sdfHour.format(myDate)+ " နာရီ " ));
-            returnTime.append(convertToBurmeseDay(sdfMinute.format(myDate) + " မိနစ်" ));
+            returnTime.append(convertToBurmeseDigits("  " + sdfHour.format(myDate)+ " နာရီ " ));
+            returnTime.append(convertToBurmeseDigits(sdfMinute.format(myDate) + " မိနစ်" ));
             String todayDate = new SimpleDateFormat("yyyyMMdd").format(currentDate);
             String gettingDate = new SimpleDateFormat("yyyyMMdd").format(myDate);
             if (todayDate.equals(gettingDate))
@@ -162,7 +162,7 @@ public class Utility {
      * Each ASCII digit anywhere in the string becomes its Myanmar digit, so "2021" gives "၂၀၂၁". A
      * null input gives an empty string.
      */
-    public static String convertToBurmeseDay(String input) {
+    public static String convertToBurmeseDigits(String input) {
         return (input != null ? input.replaceAll("0", "၀")
                 .replaceAll("1", "၁")
                 .replaceAll("2", "၂")
